@@ -1,0 +1,24 @@
+package com.telridex.murtastic;
+
+import android.view.View;
+
+class AnimationPickListener implements View.OnClickListener {
+
+	private final FrameSource frame;
+	final AnimationDialogFragment fragment;
+
+	AnimationPickListener(AnimationDialogFragment fragment, FrameSource frame) {
+		this.fragment = fragment;
+		this.frame = frame;
+	}
+
+	@Override
+	public void onClick(View v) {
+		FramePackBuilder builder = new FramePackBuilder(fragment.getActivity());
+		builder.setType("static").copyFrom(frame);
+		builder.setLoop(false).setReverse(true);
+		((ModActivity)fragment.getActivity()).getCurrentPage().addImage(builder.build());
+		((ModActivity)fragment.getActivity()).invalidateCanvas();	
+	}
+
+}

@@ -1,0 +1,82 @@
+package com.telridex.murtastic;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the current design pack's images in a grid of four columns. Tapping one adds a copy of it
+ * to the current page.
+ */
+public class AnimationPickerDialog extends DialogFragment {
+	private RelativeLayout container;
+	private MultipleColumnLinearLayout grid;
+	private LinearLayout.LayoutParams cellParams;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// A transparent background and the fullscreen flag let only the inflated layout show.
+		a().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		a().getWindow().setFlags(
+			WindowManager.LayoutParams.FLAG_FULLSCREEN,
+			WindowManager.LayoutParams.FLAG_FULLSCREEN
+		);
+		return inflater.inflate(R.layout.animation_dialog, container, false);
+	}
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        /* Change the theme to a dialog with no title bar */
+        a(1, 0);
+    }
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+	    container = (RelativeLayout)l().findViewById(R.id.container);
+	    grid = (MultipleColumnLinearLayout)l().findViewById(R.id.containergrid);
+	    grid.setColumns(4);
+	    // Width 0 with weight 1 splits each row evenly between its cells. Each cell is 50dp tall
+	    // with a 5dp margin on every side.
+	    cellParams = new LinearLayout.LayoutParams(0, DisplayUtils.dpToPx(50), 1);
+        cellParams.setMargins(
+    		DisplayUtils.dpToPx(5),
+    		DisplayUtils.dpToPx(5),
+    		DisplayUtils.dpToPx(5),
+    		DisplayUtils.dpToPx(5)
+        );
+	    populateGrid();
+	}
+
+	private void populateGrid() {
+        ArrayList<FrameSource> images = ((ModActivity)h()).getCurrentDesignPack().images;
+        for(FrameSource fs: images) {
+        	ImageView imageView = new ImageView(h());
+        	imageView.setLayoutParams(cellParams);
+        	// The thumbnail uses the source's own bitmap at its current index, so the grid shares
+        	// bitmaps with the pack.
+        	imageView.setImageBitmap(fs.getFrames()[fs.getCurrentIndex()]);
+        	imageView.setClickable(true);
+        	imageView.setOnClickListener(new ImageClickListener(this, fs));
+        	grid.addView(imageView);
+        }
+	}
+
+	@Override 
+	public void f() {
+		super.f();
+		// Views under container go to ImageUtils.recycleViews when the dialog is torn down.
+		ImageUtils.recycleViews(container);
+	}
+}

@@ -1,0 +1,21 @@
+package com.telridex.murtastic;
+
+import android.view.View;
+
+/**
+ * Passes the fixed tag DESIGN_PACK_FRAGMENT; each picker listener uses its own tag.
+ */
+class DesignPackClickListener2 implements View.OnClickListener {
+    private final DesignPackDialogFragment navigator;
+    final ModActivity activity;
+
+    DesignPackClickListener2(ModActivity activity, DesignPackDialogFragment navigator) {
+        this.activity = activity;
+        this.navigator = navigator;
+    }
+
+    @Override
+    public void onClick(View v) {
+        navigator.a(activity.e(), "DESIGN_PACK_FRAGMENT");
+    }
+}

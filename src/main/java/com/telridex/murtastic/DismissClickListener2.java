@@ -1,0 +1,21 @@
+package com.telridex.murtastic;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Dismisses the given dialog on any click of its view.
+ */
+class DismissClickListener2 implements View.OnClickListener {
+	private final Dialog dialog;
+
+	DismissClickListener2(Dialog dialog) {
+		this.dialog = dialog;		
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+
+}

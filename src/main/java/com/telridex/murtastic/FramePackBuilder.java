@@ -1,0 +1,174 @@
+package com.telridex.murtastic;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class FramePackBuilder {
+	
+	private String name;
+	private Bitmap[] bitmaps;
+	private ArrayList filePaths = new ArrayList();
+	private ArrayList frameBitmaps = new ArrayList();
+	private int previewIndex = 0;
+	private int frameWidth = 200;
+	private int frameHeight = 200;
+	private String type;
+	private Context context;
+	private boolean reverse = false;
+	private boolean loop = true;
+	private String tag;
+	private int offsetX = 0;
+	private int offsetY = 0;
+	private int frameSize = 0;
+	private int divisor = 5;
+	
+	public FramePackBuilder(Context context){
+		this.context = context;
+	}
+	
+	private void addBitmap(Bitmap bitmap){
+		frameBitmaps.add(bitmap);
+	}
+	
+	private File getDesignPackDir(){
+		return context.getDir("designPackDir", Context.MODE_PRIVATE);
+	}
+
+	private void computeFrameSize(){
+		DisplayMetrics dm = new DisplayMetrics();
+		WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+		wm.getDefaultDisplay().getMetrics(dm);
+		frameSize = (dm.widthPixels / divisor);
+		frameWidth = frameSize * 2;
+		frameHeight = frameSize * 2;	
+	}
+	
+	private void addFilePath(String filePath){
+		filePaths.add(filePath);
+	}
+	
+	public FramePackBuilder setDivisor(int divisor){
+		this.divisor = divisor;
+		return this;
+	}
+	
+	public FramePackBuilder copyFrom(FrameSource source){		
+		filePaths = new ArrayList(Arrays.asList(source.getFramePaths()));
+		frameBitmaps = new ArrayList(Arrays.asList(source.getFrames()));
+		tag = ((PlacedImage)source).getTitle();		
+		previewIndex = source.getCurrentIndex();
+		offsetX = ((PlacedImage)source).getSpacing();
+		offsetY = ((PlacedImage)source).getPadding();
+		name = source.getName();
+		frameSize = ((PlacedImage)source).getWidth2();
+		return this;		
+	}
+	
+	public FramePackBuilder setName(String name){
+		this.name = name;
+		return this;
+	}
+	
+	public FramePackBuilder setReverse(boolean shouldReverse){
+		reverse = shouldReverse;
+		return this;
+	}
+	
+	public String getType(){
+		return type;
+	}
+	
+	public FrameSource build(){
+		FrameSource image = null;
+		
+		if (type.equals("rotate")){
+			image = new RotatingBitmapFrame();
+		} else if (type.equals("sequence")){
+			image = new SequenceFrame();
+		} else if (type.equals("static")){
+			image = new SingleFrame();
+		}
+		image.setName(name);
+		if (frameSize == 0){
+			computeFrameSize();
+		}
+		((PlacedImage)image).setWidth(frameSize);
+
+		if (bitmaps != null){
+			image.setFrameCount(bitmaps.length);
+			int index = 0;
+			for (Bitmap bp : bitmaps){
+				image.setFrame(bp, index);
+				index++;
+			}
+		} else {		
+			image.setFrameCount(frameBitmaps.size());
+			int index = 0;
+			for (Bitmap bp : (ArrayList<Bitmap>)frameBitmaps){
+				image.setFrame(bp, index);
+				index++;
+			}
+		}
+		int index = 0;
+		for (String path : (ArrayList<String>)filePaths){
+			image.setFramePath(path, index);
+			index++;
+		}
+		image.setCurrentIndex(previewIndex);
+		image.setOffset(offsetX, offsetY);
+		
+		((PlacedImage)image).setOffsetX(frameWidth);
+		((PlacedImage)image).setOffsetY(frameHeight);
+		((PlacedImage)image).setTitle(tag);
+		((PlacedImage)image).setTouchEnabled(reverse);
+		((PlacedImage)image).setSelected(loop);
+		
+		return image;
+	}
+
+	public FramePackBuilder setOffsetX(int offsetX){
+		this.offsetX = offsetX;
+		return this;
+	}
+
+	public FramePackBuilder setOffsetY(int offsetY){
+		this.offsetY = offsetY;
+		return this;
+	}
+
+	public FramePackBuilder setTag(String tag){
+		this.tag = tag;
+		return this;
+	}
+
+	public FramePackBuilder setLoop(boolean loop){
+		this.loop = loop;
+		return this;
+	}
+
+	public FramePackBuilder addFile(String filePath){
+		addFilePath(filePath);
+		Bitmap bp = BitmapFactory.decodeFile(getDesignPackDir().getAbsolutePath() + "/" + filePath);
+		addBitmap(bp);
+		return this;
+	}
+
+	public FramePackBuilder setPreviewIndex(int value){
+		previewIndex = value;
+		return this;
+	}
+
+	public FramePackBuilder setType(String value){
+		type = value;
+		return this;
+	}
+
+	
+}

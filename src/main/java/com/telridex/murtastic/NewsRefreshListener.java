@@ -1,0 +1,17 @@
+package com.telridex.murtastic;
+
+import android.view.View;
+
+class NewsRefreshListener implements View.OnClickListener {
+    final NewsActivity activity;
+
+    NewsRefreshListener(NewsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each click calls refresh on the owning NewsActivity.
+        activity.refresh();
+    }
+}

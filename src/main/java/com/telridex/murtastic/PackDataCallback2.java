@@ -1,0 +1,33 @@
+package com.telridex.murtastic;
+
+import com.parse.GetDataCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.io.File;
+
+class PackDataCallback2 extends GetDataCallback {
+	final DesignPackDetailActivity activity;
+	private final ParseObject pack;
+	
+	PackDataCallback2(DesignPackDetailActivity activity, ParseObject pack) {
+		this.activity = activity;
+		this.pack = pack;	
+	}
+
+	@Override
+	public void done(byte[] input, ParseException e) {
+    	if (e == null) {
+    		File designPackDir = activity.getDesignPackDir();
+    		// The zip is named after the pack name.
+    		String filename = pack.getString("name") + ".zip";
+    		activity.saveFile(designPackDir, filename, input);    	
+			// The file is saved before the extract thread starts. On error, only the dialog is
+			// dismissed and the toast shown.
+			new PackExtractThread(this, designPackDir, filename, pack).start();
+    	} else {
+    		activity.progressDialog.dismiss();
+    		activity.downloadErrorToast.show();
+    	}
+	}
+}

@@ -1,0 +1,17 @@
+package com.telridex.murtastic;
+
+import android.view.View;
+
+class RefreshActivityListener implements View.OnClickListener {
+    final ModActivity activity;
+
+    RefreshActivityListener(ModActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only calls closeConfirmAndExit on the activity.
+        activity.closeConfirmAndExit();
+    }
+}

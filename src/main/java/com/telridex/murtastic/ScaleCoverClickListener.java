@@ -1,0 +1,20 @@
+package com.telridex.murtastic;
+
+import android.view.View;
+
+class ScaleCoverClickListener implements View.OnClickListener {
+	final BackgroundDialog fragment;
+
+	ScaleCoverClickListener(BackgroundDialog fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Cover option: sets scale mode 32 on the current page, then redraws.
+	 */
+	@Override
+	public void onClick(View v) {
+		((ModActivity)fragment.h()).getCurrentPage().setBackgroundScaleMode(32);
+		((ModActivity)fragment.h()).redrawCanvas();
+	}
+}

@@ -1,0 +1,19 @@
+package com.telridex.murtastic;
+
+import android.view.View;
+
+/**
+ * Closes the share screen; a click does nothing else.
+ */
+class ShareClickListener implements View.OnClickListener {
+	final ShareActivity activity;
+
+	ShareClickListener(ShareActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,19 @@
+package com.telridex.murtastic;
+
+import android.view.View;
+
+/**
+ * Passes the click to SuccessActivity.proceed and does nothing else.
+ */
+class SuccessClickListener implements View.OnClickListener {
+	final SuccessActivity activity;
+
+	SuccessClickListener(SuccessActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.proceed();
+	}
+}
