@@ -12,7 +12,7 @@ class AddPageListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Page page = new Page();
+		SlideSettings page = new SlideSettings();
 		activity.pages.add(page);
 		activity.currentPageIndex = activity.pages.size() - 1;
 		activity.canvas.invalidate();

@@ -16,8 +16,8 @@ class AnimFragmentClickListener implements View.OnClickListener {
 
         // Animations is checked by size rather than split from a CSV string; an empty collection
         // leads to the message dialog.
-        if (activity.getCurrentDesignPack().animations.size() > 0) {
-            switcher.a(activity.e(), "ANIM_FRAGMENT");
+        if (activity.getCurrentDesignPack().images.size() > 0) {
+            switcher.show(activity.getSupportFragmentManager(), "ANIM_FRAGMENT");
         } else {
             DialogFactory.createDialog(activity, "No animations available for this design pack.").show();
         }

@@ -3,6 +3,7 @@ package com.telridex.murtastic;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +15,14 @@ import com.parse.ParseObject;
 /**
  * Preview dialog that shows a design pack's animated GIF.
  */
-public class AnimatePreviewFragment extends android.support.v4.app.e {
+public class AnimatePreviewFragment extends DialogFragment {
     private RelativeLayout container;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Transparent window background so only the inflated layout shows.
-        a().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View view = inflater.inflate(R.layout.animate_preview_dialog, container, false);
 
@@ -29,14 +30,14 @@ public class AnimatePreviewFragment extends android.support.v4.app.e {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(1, 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     public void addAnimation(ParseObject designPack) {
         ParseFile file = designPack.getParseFile("animatedGif");
-        AnimatedGifView gif = new AnimatedGifView(h(), file.getUrl());
+        AnimatedGifView gif = new AnimatedGifView(getActivity(), file.getUrl());
 
         // Full parent width, fixed height of 100 dp converted to pixels.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams
@@ -51,23 +52,23 @@ public class AnimatePreviewFragment extends android.support.v4.app.e {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // container must be assigned before addAnimation runs, because the GIF view is added to
         // it.
-        container = (RelativeLayout) l().findViewById(R.id.container);
+        container = (RelativeLayout) getView().findViewById(R.id.container);
 
-        // The object returned by h() must be a DesignPackDetailActivity or this cast fails.
-        ParseObject designPack = ((DesignPackDetailActivity) h()).getDesignPackObject();
+        // The object returned by getActivity() must be a DesignPackDetailActivity or this cast fails.
+        ParseObject designPack = ((DesignPackDetailActivity) getActivity()).getDesignPackObject();
 
         addAnimation(designPack);
 
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 

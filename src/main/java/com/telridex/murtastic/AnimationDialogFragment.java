@@ -55,14 +55,14 @@ public class AnimationDialogFragment extends DialogFragment {
 		root = (RelativeLayout)getView().findViewById(R.id.container);
 		grid = (MultipleColumnLinearLayout)getView().findViewById(R.id.containergrid);
 		grid.setColumns(4);
-		cellParams = new LinearLayout.LayoutParams(0, Defaults.dpToPx(50), 1);
-		cellParams.setMargins(Defaults.dpToPx(5), Defaults.dpToPx(5), Defaults.dpToPx(5), Defaults.dpToPx(5));
+		cellParams = new LinearLayout.LayoutParams(0, DisplayUtils.dpToPx(50), 1);
+		cellParams.setMargins(DisplayUtils.dpToPx(5), DisplayUtils.dpToPx(5), DisplayUtils.dpToPx(5), DisplayUtils.dpToPx(5));
 		addAnimationViews();				
 	}
 	
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		ViewUnbinder.recycleViews(root);
+		ImageUtils.recycleViews(root);
 	}
 }

@@ -25,8 +25,8 @@ public class AnimationPickerDialog extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// A transparent background and the fullscreen flag let only the inflated layout show.
-		a().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		a().getWindow().setFlags(
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setFlags(
 			WindowManager.LayoutParams.FLAG_FULLSCREEN,
 			WindowManager.LayoutParams.FLAG_FULLSCREEN
 		);
@@ -34,18 +34,18 @@ public class AnimationPickerDialog extends DialogFragment {
 	}
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         /* Change the theme to a dialog with no title bar */
-        a(1, 0);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-	    container = (RelativeLayout)l().findViewById(R.id.container);
-	    grid = (MultipleColumnLinearLayout)l().findViewById(R.id.containergrid);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+	    container = (RelativeLayout)getView().findViewById(R.id.container);
+	    grid = (MultipleColumnLinearLayout)getView().findViewById(R.id.containergrid);
 	    grid.setColumns(4);
 	    // Width 0 with weight 1 splits each row evenly between its cells. Each cell is 50dp tall
 	    // with a 5dp margin on every side.
@@ -60,9 +60,9 @@ public class AnimationPickerDialog extends DialogFragment {
 	}
 
 	private void populateGrid() {
-        ArrayList<FrameSource> images = ((ModActivity)h()).getCurrentDesignPack().images;
+        ArrayList<FrameSource> images = ((ModActivity)getActivity()).getCurrentDesignPack().images;
         for(FrameSource fs: images) {
-        	ImageView imageView = new ImageView(h());
+        	ImageView imageView = new ImageView(getActivity());
         	imageView.setLayoutParams(cellParams);
         	// The thumbnail uses the source's own bitmap at its current index, so the grid shares
         	// bitmaps with the pack.
@@ -74,8 +74,8 @@ public class AnimationPickerDialog extends DialogFragment {
 	}
 
 	@Override 
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Views under container go to ImageUtils.recycleViews when the dialog is torn down.
 		ImageUtils.recycleViews(container);
 	}

@@ -14,6 +14,6 @@ class BackFragmentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Goes on without checking the pack; uses the BACK_FRAGMENT tag.
-        switcher.a(activity.e(), "BACK_FRAGMENT");
+        switcher.show(activity.getSupportFragmentManager(), "BACK_FRAGMENT");
     }
 }

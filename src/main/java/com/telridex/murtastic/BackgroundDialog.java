@@ -19,7 +19,7 @@ public class BackgroundDialog extends DialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		a().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		return inflater.inflate(R.layout.background_dialog, container, false);
 	}
 
@@ -31,46 +31,46 @@ public class BackgroundDialog extends DialogFragment {
 		if(requestCode == 7835 && resultCode == Activity.RESULT_OK) {
 			if(data != null) {
 				Uri imageUri = data.getData();
-				((ModActivity)h()).getCurrentPage().setBackgroundUri(imageUri.toString());
-				((ModActivity)h()).redrawCanvas();
+				((ModActivity)getActivity()).getCurrentPage().setName(imageUri.toString());
+				((ModActivity)getActivity()).redrawCanvas();
 			}
 		}
 	}
 	
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         /* Change the theme to a dialog with no title bar */
-        a(1, 0);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
     
     /**
      * Each option gets its own listener. The scale listeners pass fixed mode codes to
-     * setBackgroundScaleMode.
+     * setTextSize.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-    	super.d(savedInstanceState);
-    	((ImageView)l().findViewById(R.id.no_b)).setOnClickListener(
+    public void onActivityCreated(Bundle savedInstanceState) {
+    	super.onActivityCreated(savedInstanceState);
+    	((ImageView)getView().findViewById(R.id.no_b)).setOnClickListener(
     		new NoImageClickListener(this)
 		);
-    	((ImageView)l().findViewById(R.id.select_b)).setOnClickListener(
+    	((ImageView)getView().findViewById(R.id.select_b)).setOnClickListener(
 			new SelectImageClickListener(this)
 		);
-		((TextView)l().findViewById(R.id.b_scale_fit)).setOnClickListener(
+		((TextView)getView().findViewById(R.id.b_scale_fit)).setOnClickListener(
 				new ScaleFitClickListener(this)
 		);
-		((TextView)l().findViewById(R.id.b_scale_cover)).setOnClickListener(
+		((TextView)getView().findViewById(R.id.b_scale_cover)).setOnClickListener(
 				new ScaleCoverClickListener(this)
 		);
-		((TextView)l().findViewById(R.id.b_stretch_fit)).setOnClickListener(
+		((TextView)getView().findViewById(R.id.b_stretch_fit)).setOnClickListener(
 				new StretchFitClickListener(this)
 		);
     }
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 }

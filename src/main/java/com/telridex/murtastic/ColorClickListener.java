@@ -14,7 +14,7 @@ class ColorClickListener implements View.OnClickListener {
         // Mode 0 sets the current page's text colour and mode 1 its background. Any other mode
         // only redraws the canvas.
         if (dialog.mode == 0) {
-        	((ModActivity) dialog.getActivity()).getCurrentPage().getTextItem().setTextColor(((CircleView) view).getColor());
+        	((ModActivity) dialog.getActivity()).getCurrentPage().getTextStyle().setTextColor(((CircleView) view).getColor());
         } else if (dialog.mode == 1) {
         	((ModActivity) dialog.getActivity()).getCurrentPage().setBackgroundColor(((CircleView) view).getColor());
     	}

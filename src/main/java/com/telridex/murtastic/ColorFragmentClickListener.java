@@ -17,7 +17,7 @@ class ColorFragmentClickListener implements View.OnClickListener {
         // Goes on only when the pack's colors string is non-null and splits into at least one
         // entry; otherwise a message dialog is shown.
         if (activity.getCurrentDesignPack().colors != null && DisplayUtils.splitCsv(activity.getCurrentDesignPack().colors).length > 0) {
-            switcher.a(activity.e(), "COLOR_FRAGMENT");
+            switcher.show(activity.getSupportFragmentManager(), "COLOR_FRAGMENT");
         } else {
             DialogFactory.createDialog(activity, "No colors available for this design pack.").show();
         }

@@ -18,7 +18,7 @@ class ColorFragmentTapListener implements View.OnClickListener {
     public void onClick(View view) {
         // A null colors string short-circuits before splitCsv is called.
         if (activity.getCurrentDesignPack().colors != null && DisplayUtils.splitCsv(activity.getCurrentDesignPack().colors).length > 0) {
-            switcher.a(activity.e(), "COLOR_FRAGMENT");
+            switcher.show(activity.getSupportFragmentManager(), "COLOR_FRAGMENT");
         } else {
             DialogFactory.createDialog(activity, "No colors available for this design pack.").show();
         }

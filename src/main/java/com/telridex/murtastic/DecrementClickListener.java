@@ -24,10 +24,10 @@ class DecrementClickListener implements View.OnClickListener {
 			val--;
 		}
 		textView.setText("" + val);
-		ModActivity ma = (ModActivity)dialog.h();
-		CardView cv = ma.getCurrentPage();
-		cv.getTextItem().setTextSizeDp(val);
-		((ModActivity)dialog.h()).invalidateCanvas();
+		ModActivity ma = (ModActivity)dialog.getActivity();
+		SlideSettings cv = ma.getCurrentPage();
+		cv.getTextStyle().setTextSizeDp(val);
+		((ModActivity)dialog.getActivity()).invalidateCanvas();
 	}
 
 }

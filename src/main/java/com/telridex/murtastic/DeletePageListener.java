@@ -16,7 +16,7 @@ class DeletePageListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		Page currPage = (Page) activity.pages.get(activity.currentPageIndex);
+		SlideSettings currPage = (SlideSettings) activity.pages.get(activity.currentPageIndex);
 		currPage.recycleThumbnail();
 		activity.pages.remove(activity.currentPageIndex);
 		if (activity.pages.size() > 0){
@@ -25,7 +25,7 @@ class DeletePageListener implements View.OnClickListener {
 			}
 		} else {
 			// Always keep at least one page
-			Page p = new Page();
+			SlideSettings p = new SlideSettings();
 			activity.pages.add(p);
 			activity.currentPageIndex = 0;
 		}

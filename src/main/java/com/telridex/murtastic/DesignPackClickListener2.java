@@ -16,6 +16,6 @@ class DesignPackClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        navigator.a(activity.e(), "DESIGN_PACK_FRAGMENT");
+        navigator.show(activity.getSupportFragmentManager(), "DESIGN_PACK_FRAGMENT");
     }
 }

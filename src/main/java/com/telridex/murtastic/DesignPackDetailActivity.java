@@ -167,7 +167,7 @@ public class DesignPackDetailActivity extends FragmentActivity {
      * The counter is reset so each attempt needs both files again. The two fetches run in
      * parallel, and either may finish first.
      */
-    private void downloadFiles(ParseObject pblack) {
+    void downloadFiles(ParseObject pblack) {
     	loadedCount = 0;
     	pblack.getParseFile("ZIP").getDataInBackground(new PackDataCallback2(this, pblack));
     	pblack.getParseFile("XML").getDataInBackground(new PackDataCallback(this, pblack));
@@ -177,7 +177,7 @@ public class DesignPackDetailActivity extends FragmentActivity {
      * An existing file is overwritten. On IOException the dialog is dismissed and the error toast
      * shown; the exception goes no further.
      */
-    private void saveFile(File dir, String filename, byte[] bytes) {
+    void saveFile(File dir, String filename, byte[] bytes) {
 
     	File file = new File(dir, filename);
     	try {
@@ -197,7 +197,7 @@ public class DesignPackDetailActivity extends FragmentActivity {
      * Runs once per saved file; only the second call records the pack. Names are prepended to
      * comma-separated lists, e.g. "a.zip" on "" gives "a.zip,", then "b.zip" gives "b.zip,a.zip,".
      */
-    private void onDownloadComplete(String zipFileName, String xmlFileName) {
+    void onDownloadComplete(String zipFileName, String xmlFileName) {
     	loadedCount++;
     	if (loadedCount == 2) {
     		prefs.edit().putString("my_design_packs", zipFileName + "," + prefs.getString("my_design_packs", "")).commit();

@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class DesignPackLoader {
 
 	private Context context;
-	private DesignPack settings;
+	private DesignPackInfo settings;
 	
 	public DesignPackLoader(Context context){
 		this.context = context;
@@ -48,7 +48,7 @@ public class DesignPackLoader {
 					} else if (tag.equals("size")) {
 						builder.setDivisor(Integer.parseInt(parser.nextText()));
 					} else if (tag.equals("files")) {
-						String[] fileNames = Defaults.splitCsv(parser.nextText());
+						String[] fileNames = DisplayUtils.splitCsv(parser.nextText());
 						for (String file : fileNames){
 							builder.addFile(settings.name + "/" + file);
 						}
@@ -69,7 +69,7 @@ public class DesignPackLoader {
 						if (type.equals("static")){
 							settings.staticImages.add(builder.build());
 						} else {
-							settings.animationImages.add(builder.build());
+							settings.images.add(builder.build());
 						}
 					}
 					break;
@@ -100,8 +100,8 @@ public class DesignPackLoader {
 		}
 	}
 	
-	public DesignPack load(String packName){
-		settings = new DesignPack();
+	public DesignPackInfo load(String packName){
+		settings = new DesignPackInfo();
 		settings.name = packName;
 		if (settings.name.equals("Default")){
 			applyDefaults();

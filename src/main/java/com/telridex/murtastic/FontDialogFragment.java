@@ -21,7 +21,7 @@ public class FontDialogFragment extends DialogFragment {
 	private Typeface typeface;
 	
 	private void addFontPreviews() {
-		String[] fonts = Defaults.splitCsv(((ModActivity)getActivity()).getCurrentDesignPack().fonts);
+		String[] fonts = DisplayUtils.splitCsv(((ModActivity)getActivity()).getCurrentDesignPack().fonts);
 		for (String font : fonts) {
 			TextView textView = new TextView(getActivity());
 			if (((ModActivity)getActivity()).getCurrentDesignPack().createFromAsset){
@@ -32,7 +32,7 @@ public class FontDialogFragment extends DialogFragment {
 			textView.setTypeface(typeface);
 			textView.setText("AaBbCcDd");
 			textView.setTextSize(30.0f);
-			textView.setHeight(Defaults.dpToPx(70));
+			textView.setHeight(DisplayUtils.dpToPx(70));
 			textView.setGravity(Gravity.CENTER);
 
 			textView.setOnClickListener(new FontPickListener(this, font));
@@ -75,7 +75,7 @@ public class FontDialogFragment extends DialogFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		ViewUnbinder.recycleViews(fontContainer);
+		ImageUtils.recycleViews(fontContainer);
 	}
 	
 	@Override

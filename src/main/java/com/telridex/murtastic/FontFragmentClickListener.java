@@ -18,7 +18,7 @@ class FontFragmentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A null or empty fonts string shows the message dialog instead.
         if (activity.getCurrentDesignPack().fonts != null && DisplayUtils.splitCsv(activity.getCurrentDesignPack().fonts).length > 0) {
-            switcher.a(activity.e(), "FONT_FRAGMENT");
+            switcher.show(activity.getSupportFragmentManager(), "FONT_FRAGMENT");
         } else {
             DialogFactory.createDialog(activity, "No fonts available for this design pack.").show();
         }

@@ -13,9 +13,9 @@ class FontPickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		((ModActivity)fontDialog.getActivity()).getCurrentPage().getTextStyle().setCreateFromAsset(((ModActivity)fontDialog.getActivity()).getCurrentDesignPack().createFromAsset);
-		((ModActivity)fontDialog.getActivity()).getCurrentPage().getTextStyle().setDesignPackName(((ModActivity)fontDialog.getActivity()).getCurrentDesignPack().name);
-		((ModActivity)fontDialog.getActivity()).getCurrentPage().getTextStyle().setFont(fontName, ((ModActivity)fontDialog.getActivity()));
+		((ModActivity)fontDialog.getActivity()).getCurrentPage().getTextStyle().setUseAssetFonts(((ModActivity)fontDialog.getActivity()).getCurrentDesignPack().createFromAsset);
+		((ModActivity)fontDialog.getActivity()).getCurrentPage().getTextStyle().setTitle(((ModActivity)fontDialog.getActivity()).getCurrentDesignPack().name);
+		((ModActivity)fontDialog.getActivity()).getCurrentPage().getTextStyle().loadFont(fontName, ((ModActivity)fontDialog.getActivity()));
 		((ModActivity)fontDialog.getActivity()).invalidateCanvas();
 		
 	}

@@ -62,12 +62,12 @@ public class FramePackBuilder {
 	public FramePackBuilder copyFrom(FrameSource source){		
 		filePaths = new ArrayList(Arrays.asList(source.getFramePaths()));
 		frameBitmaps = new ArrayList(Arrays.asList(source.getFrames()));
-		tag = ((PlacedImage)source).getTitle();		
+		tag = ((DraggableItem)source).getTitle();		
 		previewIndex = source.getCurrentIndex();
-		offsetX = ((PlacedImage)source).getSpacing();
-		offsetY = ((PlacedImage)source).getPadding();
+		offsetX = ((DraggableItem)source).getSpacing();
+		offsetY = ((DraggableItem)source).getPadding();
 		name = source.getName();
-		frameSize = ((PlacedImage)source).getWidth2();
+		frameSize = ((DraggableItem)source).getWidth2();
 		return this;		
 	}
 	
@@ -99,7 +99,7 @@ public class FramePackBuilder {
 		if (frameSize == 0){
 			computeFrameSize();
 		}
-		((PlacedImage)image).setWidth(frameSize);
+		((DraggableItem)image).setWidth(frameSize);
 
 		if (bitmaps != null){
 			image.setFrameCount(bitmaps.length);
@@ -124,11 +124,11 @@ public class FramePackBuilder {
 		image.setCurrentIndex(previewIndex);
 		image.setOffset(offsetX, offsetY);
 		
-		((PlacedImage)image).setOffsetX(frameWidth);
-		((PlacedImage)image).setOffsetY(frameHeight);
-		((PlacedImage)image).setTitle(tag);
-		((PlacedImage)image).setTouchEnabled(reverse);
-		((PlacedImage)image).setSelected(loop);
+		((DraggableItem)image).setOffsetX(frameWidth);
+		((DraggableItem)image).setOffsetY(frameHeight);
+		((DraggableItem)image).setTitle(tag);
+		((DraggableItem)image).setTouchEnabled(reverse);
+		((DraggableItem)image).setSelected(loop);
 		
 		return image;
 	}

@@ -12,7 +12,7 @@ class GetPointsVideoListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {		
-		if (MainActivity.getAdController().isVideoAvailable()) {
+		if (MainActivity.getAdController().isRewarded()) {
 			activity.showAds();
 		} else {
 			DialogFactory.createDialog(activity, "No videos available. Please check back later").show();

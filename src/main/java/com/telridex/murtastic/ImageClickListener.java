@@ -20,7 +20,7 @@ class ImageClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-        FramePackBuilder builder = new FramePackBuilder(fragment.h());
+        FramePackBuilder builder = new FramePackBuilder(fragment.getActivity());
         if(frame instanceof RotatingBitmapFrame) {
         	builder
         		.setType("rotate")
@@ -34,8 +34,8 @@ class ImageClickListener implements View.OnClickListener {
         }
         builder.setLoop(false).setReverse(true);
         FrameSource copiedFs = builder.build();
-		((ModActivity)fragment.h()).getCurrentPage().addImage(copiedFs);
-		((ModActivity)fragment.h()).invalidateCanvas();
+		((ModActivity)fragment.getActivity()).getCurrentPage().addImage(copiedFs);
+		((ModActivity)fragment.getActivity()).invalidateCanvas();
 	}
 
 }

@@ -21,10 +21,10 @@ class IncrementClickListener implements View.OnClickListener {
 			val = Integer.parseInt(textView.getText().toString());
 		if(val != 999) val++;
 		textView.setText("" + val);
-		ModActivity ma = (ModActivity)dialog.h();
-		CardView cv = ma.getCurrentPage();
-		cv.getTextItem().setTextSizeDp(val);
-		((ModActivity)dialog.h()).invalidateCanvas();
+		ModActivity ma = (ModActivity)dialog.getActivity();
+		SlideSettings cv = ma.getCurrentPage();
+		cv.getTextStyle().setTextSizeDp(val);
+		((ModActivity)dialog.getActivity()).invalidateCanvas();
 	}
 
 }

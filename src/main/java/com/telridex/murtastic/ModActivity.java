@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class ModActivity extends android.support.v4.app.FragmentActivity {
 
 	/**
-	 * Holds Page objects; callers cast them. currentPageIndex must stay between 0 and
+	 * Holds SlideSettings objects; callers cast them. currentPageIndex must stay between 0 and
 	 * pages.size()-1, because getCurrentPage and the canvas index into this list directly.
 	 */
 	ArrayList pages = new ArrayList();
@@ -42,20 +42,20 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 	EditText textInput;
 	MyCanvas canvas;
 	private boolean isNew;
-	private ElementFactory elementFactory;
+	private DesignPackParser elementFactory;
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor prefsEditor;
 	private InterstitialAd interstitialAd;
-	private DesignPackStore designPackStore;
+	private DesignPackLoader designPackStore;
 	private TextView alertView;
 	private Animation fadeAnimation;
-	private DesignPack currentDesignPack;
+	private DesignPackInfo currentDesignPack;
 	Dialog confirmDialog;
 	
 	private void setupTextSizeButton() {
 		final TextSizeDialog dialog = new TextSizeDialog();
 		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.text_size);
-		mainLayout.setOnClickListener(new TextSizeClickListener(this, dialog));
+		mainLayout.setOnClickListener(new TextSizeListener(this, dialog));
 	}
 	 
 	private void setupEditTextDialog() {
@@ -63,9 +63,9 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 		final Dialog dialog = new Dialog(this, R.style.FullHeightDialog);
 		dialog.setContentView(R.layout.edit_text_dialog);
 		textInput = (EditText) dialog.findViewById(R.id.editText1);
-		mainLayout.setOnClickListener(new EditTextClickListener(this, dialog));
+		mainLayout.setOnClickListener(new ShowDialogListener2(this, dialog));
 		Button doneButton = (Button) dialog.findViewById(R.id.doneButton);
-		doneButton.setOnClickListener(new EditTextDoneListener(this, dialog));
+		doneButton.setOnClickListener(new SaveDialogListener(this, dialog));
 	}
 
 
@@ -73,20 +73,20 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 		final ColorPickerDialog dialog = new ColorPickerDialog();
 		dialog.setMode(1);
 		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.b_color);
-		mainLayout.setOnClickListener(new BackColorClickListener(this, dialog));
+		mainLayout.setOnClickListener(new ColorFragmentClickListener(this, dialog));
 	}
 
 	private void setupTextColorButton() {
 		final ColorPickerDialog dialog = new ColorPickerDialog();
 		dialog.setMode(0);
 		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.text_color);
-		mainLayout.setOnClickListener(new TextColorClickListener(this, dialog));
+		mainLayout.setOnClickListener(new ColorFragmentTapListener(this, dialog));
 	}
 
 	private void setupImageButton() {
-		final ImagePickerDialog dialog = new ImagePickerDialog();
+		final AnimationPickerDialog dialog = new AnimationPickerDialog();
 		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.a_image);
-		mainLayout.setOnClickListener(new ImageClickListener(this, dialog));
+		mainLayout.setOnClickListener(new AnimFragmentClickListener(this, dialog));
 	}
 
 	@Override
@@ -113,21 +113,21 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 	}
 
 	private void setupStaticImageButton() {
-		final StaticImageDialog dialog = new StaticImageDialog();
+		final AnimationDialogFragment dialog = new AnimationDialogFragment();
 		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.static_image);
-		mainLayout.setOnClickListener(new StaticImageClickListener(this, dialog));
+		mainLayout.setOnClickListener(new ImagesFragmentListener(this, dialog));
 	}
 
 	private void setupDesignPackButton() {
-		final DesignPackDialog dialog = new DesignPackDialog();
+		final DesignPackDialogFragment dialog = new DesignPackDialogFragment();
 		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.design_pack);
-		mainLayout.setOnClickListener(new DesignPackClickListener(this, dialog));
+		mainLayout.setOnClickListener(new DesignPackClickListener2(this, dialog));
 	}
 
 	private void setupTextFontButton() {
-		final FontDialog dialog = new FontDialog();
+		final FontDialogFragment dialog = new FontDialogFragment();
 		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.text_font);
-		mainLayout.setOnClickListener(new FontClickListener(this, dialog));
+		mainLayout.setOnClickListener(new FontFragmentClickListener(this, dialog));
 	}
 
 	private void setupNavigateConfirmDialog() {
@@ -136,21 +136,21 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 		confirmDialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		Button confirmButton = (Button) confirmDialog.findViewById(R.id.confirmButton);
-		confirmButton.setOnClickListener(new NavigateConfirmListener(this));
+		confirmButton.setOnClickListener(new RefreshActivityListener(this));
 		Button cancelButton = (Button) confirmDialog.findViewById(R.id.cancelButton);
-		cancelButton.setOnClickListener(new NavigateCancelListener(this));
+		cancelButton.setOnClickListener(new DismissDialogListener2(this));
 	}
 
 	private void setupOtherSettingsButton() {
-		final SettingsDialog dialog = new SettingsDialog();
+		final OtherSettingFragment dialog = new OtherSettingFragment();
 		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.other_settings);
-		mainLayout.setOnClickListener(new SettingsClickListener(this, dialog));
+		mainLayout.setOnClickListener(new OtherFragmentClickListener(this, dialog));
 	}
 
 	private void setupBackgroundImageButton() {
-		final BackgroundImageDialog dialog = new BackgroundImageDialog();
+		final BackgroundDialog dialog = new BackgroundDialog();
 		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.b_image);
-		mainLayout.setOnClickListener(new BackgroundImageClickListener(this, dialog));
+		mainLayout.setOnClickListener(new BackFragmentClickListener(this, dialog));
 	}
 
 	private void showTutorialDialog() {
@@ -159,15 +159,15 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 				new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog.setContentView(R.layout.tutorial_dialog);
 		LinearLayout wrapper = (LinearLayout) dialog.findViewById(R.id.wrapper);
-		wrapper.setOnClickListener(new TutorialClickListener(this, dialog, wrapper));
+		wrapper.setOnClickListener(new ClearLayoutListener(this, dialog, wrapper));
 		dialog.show();
 	}
 
 	private void setupFinishButtons() {
 		ImageView tutorial = (ImageView) findViewById(R.id.imageView1);
-		tutorial.setOnClickListener(new TutorialImageListener(this));
+		tutorial.setOnClickListener(new ShowPanelListener(this));
 		TextView finishButton = (TextView) findViewById(R.id.finish);
-		finishButton.setOnClickListener(new FinishClickListener(this));
+		finishButton.setOnClickListener(new FinishModListener(this));
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 	private void loadPages() {
 		
 		if (isNew){
-			Page page = new Page();
+			SlideSettings page = new SlideSettings();
 			pages.add(page);
 		} else {
 			try {
@@ -186,10 +186,10 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 				// _1 and _2.
 				int total = prefs.getInt("total_page", 0);
 				for (int x = 0; x < total; x++) {
-					Page page = new Page();
+					SlideSettings page = new SlideSettings();
 					page.getTextStyle().setText(prefs.getString("text_"+x, "Hi! I'm a new\nwallpaper!\nReady to be\nMurtastic?"));
-					page.setBackgroundColor(prefs.getInt("back_color_"+x, Defaults.BLUE));
-					page.getTextStyle().setTextColor(prefs.getInt("text_color_"+x, Defaults.WHITE));
+					page.setBackgroundColor(prefs.getInt("back_color_"+x, DisplayUtils.BLUE));
+					page.getTextStyle().setTextColor(prefs.getInt("text_color_"+x, DisplayUtils.WHITE));
 					page.getTextStyle().setTextSizeDp(prefs.getInt("text_size_"+x, 25));
 					page.getTextStyle().setWidth(prefs.getInt("text_width_"+x, 150));
 					page.getTextStyle().setOffsetXDp(prefs.getInt("text_x_"+x, 50));
@@ -208,11 +208,11 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 					for (int y = 0; y < total_image; y++){
 						String title = prefs.getString("image_design_pack"+x+"_"+y, "Default");
 						String id = prefs.getString("image_id_"+x+"_"+y, "Test");
-						// The result is cast to PlacedImage, so loadDesign must return one.
-						ImageReference image = elementFactory.loadDesign(title, id, false);
-						((PlacedImage)image).setOffsetX(prefs.getInt("image_x_"+x+"_"+y, 0));
-						((PlacedImage)image).setOffsetY(prefs.getInt("image_y_"+x+"_"+y, 0));
-						((PlacedImage)image).setRotation(prefs.getInt("image_degree_"+x+"_"+y, 0));
+						// The result is cast to DraggableItem, so loadDesign must return one.
+						FrameSource image = elementFactory.loadDesign(title, id, false);
+						((DraggableItem)image).setOffsetX(prefs.getInt("image_x_"+x+"_"+y, 0));
+						((DraggableItem)image).setOffsetY(prefs.getInt("image_y_"+x+"_"+y, 0));
+						((DraggableItem)image).setRotation(prefs.getInt("image_degree_"+x+"_"+y, 0));
 
 						page.addImage(image);
 					}
@@ -236,7 +236,7 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 
 	private void setupCreatePageButton() {
 		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.create_page);
-		mainLayout.setOnClickListener(new CreatePageClickListener(this));
+		mainLayout.setOnClickListener(new AddPageListener(this));
 	}
 
 	private void setupDeletePageDialog() {
@@ -245,18 +245,18 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 		dialog.setContentView(R.layout.delete_confirm_dialog);
 		dialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		mainLayout.setOnClickListener(new DeletePageClickListener(this, dialog));
+		mainLayout.setOnClickListener(new ShowDialogListener(this, dialog));
 		Button confirmButton = (Button) dialog.findViewById(R.id.confirmButton);
-		confirmButton.setOnClickListener(new DeleteConfirmListener(this, dialog));
+		confirmButton.setOnClickListener(new DeletePageListener(this, dialog));
 		Button cancelButton = (Button) dialog.findViewById(R.id.cancelButton);
-		cancelButton.setOnClickListener(new DeleteCancelListener(this, dialog));
+		cancelButton.setOnClickListener(new DismissDialogListener(this, dialog));
 	}
 
 	private void setupNavButtons() {
 		leftNavButton = (ImageView) findViewById(R.id.left_nav);
-		leftNavButton.setOnClickListener(new LeftNavListener(this));
+		leftNavButton.setOnClickListener(new PreviousPageListener(this));
 		rightNavButton = (ImageView) findViewById(R.id.right_nav);
-		rightNavButton.setOnClickListener(new RightNavListener(this));
+		rightNavButton.setOnClickListener(new NextPageListener(this));
 		alertView = (TextView) findViewById(R.id.alert);		
 	}
  
@@ -266,8 +266,8 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mod_view);
-		elementFactory = new ElementFactory(getApplicationContext());
-		designPackStore = new DesignPackStore(getApplicationContext());
+		elementFactory = new DesignPackParser(getApplicationContext());
+		designPackStore = new DesignPackLoader(getApplicationContext());
 		
 		// Relies on designPackStore, which is created on the line above.
 		setDesignPackPreview("Default", null);
@@ -319,9 +319,9 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ViewUnbinder.recycleViews(findViewById(R.id.mainlayout));
+		ImageUtils.recycleViews(findViewById(R.id.mainlayout));
 		// Each page releases its thumbnail when the editor is destroyed.
-		for (Page page: (ArrayList<Page>) pages){
+		for (SlideSettings page: (ArrayList<SlideSettings>) pages){
 			page.recycleThumbnail();
 		}		
 	}
@@ -372,30 +372,30 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 		
 		for (int x = 0; x < pages.size(); x++){
 
-			prefsEditor.putString("text_"+x, ((Page) pages.get(x)).getTextStyle().getText());
-			prefsEditor.putInt("text_color_"+x, ((Page) pages.get(x)).getTextStyle().getTextColor());
-			prefsEditor.putInt("text_size_"+x, ((Page) pages.get(x)).getTextStyle().getTextSizeDp());
-			prefsEditor.putInt("back_color_"+x, ((Page) pages.get(x)).getBackgroundColor());
-			prefsEditor.putString("back_uri_"+x, ((Page) pages.get(x)).getName());
+			prefsEditor.putString("text_"+x, ((SlideSettings) pages.get(x)).getTextStyle().getText());
+			prefsEditor.putInt("text_color_"+x, ((SlideSettings) pages.get(x)).getTextStyle().getTextColor());
+			prefsEditor.putInt("text_size_"+x, ((SlideSettings) pages.get(x)).getTextStyle().getTextSizeDp());
+			prefsEditor.putInt("back_color_"+x, ((SlideSettings) pages.get(x)).getBackgroundColor());
+			prefsEditor.putString("back_uri_"+x, ((SlideSettings) pages.get(x)).getName());
 			// Stored as text_width; loadPages reads it back through setWidth.
-			prefsEditor.putInt("text_width_"+x, ((Page) pages.get(x)).getTextStyle().getWidth2());
-			prefsEditor.putInt("text_x_"+x, ((Page) pages.get(x)).getTextStyle().getOffsetXDp());
-			prefsEditor.putInt("text_y_"+x, ((Page) pages.get(x)).getTextStyle().getOffsetYDp());
-			prefsEditor.putInt("text_pause_"+x, ((Page) pages.get(x)).getPauseDuration());
-			prefsEditor.putInt("text_speed_"+x, ((Page) pages.get(x)).getTypeSpeed());
-			prefsEditor.putInt("back_size_mode_"+x, ((Page) pages.get(x)).getTextSize());
-			prefsEditor.putString("text_font_"+x, ((Page) pages.get(x)).getTextStyle().getFontName());
-			prefsEditor.putString("text_design_pack_"+x, ((Page) pages.get(x)).getTextStyle().getTitle());
-			prefsEditor.putBoolean("text_create_from_asset_"+x, ((Page) pages.get(x)).getTextStyle().isUseAssetFonts());
+			prefsEditor.putInt("text_width_"+x, ((SlideSettings) pages.get(x)).getTextStyle().getWidth2());
+			prefsEditor.putInt("text_x_"+x, ((SlideSettings) pages.get(x)).getTextStyle().getOffsetXDp());
+			prefsEditor.putInt("text_y_"+x, ((SlideSettings) pages.get(x)).getTextStyle().getOffsetYDp());
+			prefsEditor.putInt("text_pause_"+x, ((SlideSettings) pages.get(x)).getPauseDuration());
+			prefsEditor.putInt("text_speed_"+x, ((SlideSettings) pages.get(x)).getTypeSpeed());
+			prefsEditor.putInt("back_size_mode_"+x, ((SlideSettings) pages.get(x)).getTextSize());
+			prefsEditor.putString("text_font_"+x, ((SlideSettings) pages.get(x)).getTextStyle().getFontName());
+			prefsEditor.putString("text_design_pack_"+x, ((SlideSettings) pages.get(x)).getTextStyle().getTitle());
+			prefsEditor.putBoolean("text_create_from_asset_"+x, ((SlideSettings) pages.get(x)).getTextStyle().isUseAssetFonts());
 
-			ArrayList images = ((Page) pages.get(x)).getImages();
+			ArrayList images = ((SlideSettings) pages.get(x)).getImages();
 			prefsEditor.putInt("total_image_"+x, images.size());
 			for (int y = 0; y < images.size(); y++){
-				prefsEditor.putString("image_design_pack"+x+"_"+y, ((PlacedImage) images.get(y)).getTitle());
-				prefsEditor.putString("image_id_"+x+"_"+y, ((ImageReference) images.get(y)).getName());
-				prefsEditor.putInt("image_x_"+x+"_"+y, ((PlacedImage) images.get(y)).getOffsetX());
-				prefsEditor.putInt("image_y_"+x+"_"+y, ((PlacedImage) images.get(y)).getOffsetY());
-				prefsEditor.putInt("image_degree_"+x+"_"+y, ((PlacedImage) images.get(y)).getRotation());
+				prefsEditor.putString("image_design_pack"+x+"_"+y, ((DraggableItem) images.get(y)).getTitle());
+				prefsEditor.putString("image_id_"+x+"_"+y, ((FrameSource) images.get(y)).getName());
+				prefsEditor.putInt("image_x_"+x+"_"+y, ((DraggableItem) images.get(y)).getOffsetX());
+				prefsEditor.putInt("image_y_"+x+"_"+y, ((DraggableItem) images.get(y)).getOffsetY());
+				prefsEditor.putInt("image_degree_"+x+"_"+y, ((DraggableItem) images.get(y)).getRotation());
 			}
 		}
 		// total_page is written in the same final commit as the page keys.
@@ -404,8 +404,8 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 		prefsEditor.commit();
 	}
 
-	public Page getCurrentPage(){
-		return (Page)pages.get(currentPageIndex);
+	public SlideSettings getCurrentPage(){
+		return (SlideSettings)pages.get(currentPageIndex);
 	}
 
 	public void invalidateCanvas(){
@@ -416,7 +416,7 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 		canvas.reloadBackground();
 	}
 
-	public DesignPack getCurrentDesignPack(){
+	public DesignPackInfo getCurrentDesignPack(){
 		return currentDesignPack;
 	}
 	
@@ -442,7 +442,7 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 			if (resultCode == RESULT_OK) {
 				if (data != null) {
 					Uri selectedImage = data.getData();
-					((Page)pages.get(currentPageIndex)).setName(selectedImage.toString());
+					((SlideSettings)pages.get(currentPageIndex)).setName(selectedImage.toString());
 					canvas.reloadBackground();
 				}
 			}

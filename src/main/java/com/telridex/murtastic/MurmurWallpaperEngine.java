@@ -52,7 +52,7 @@ class MurmurWallpaperEngine extends WallpaperService.Engine {
         this.images = new ArrayList();
         this.prefs = this.owner.getSharedPreferences("MurmurPrefs", 0);
         this.text.setTouchEnabled(false);
-        this.text.setRepeating(true);
+        this.text.setSelected(true);
         this.factory = new DesignPackParser(service);
 
         // Runs while the surface size is still 0; onSurfaceChanged reloads the background at the
@@ -135,7 +135,7 @@ class MurmurWallpaperEngine extends WallpaperService.Engine {
      * reload.
      */
     private void applyTextStyle() {
-        this.text.setTextColor(this.prefs.getInt("text_color_" + this.pageIndex, DisplayUtils.DEFAULT_TEXT_COLOR));
+        this.text.setTextColor(this.prefs.getInt("text_color_" + this.pageIndex, DisplayUtils.WHITE));
         this.text.setTextSizeDp(this.prefs.getInt("text_size_" + this.pageIndex, 25));
         this.paint.setAntiAlias(true);
     }

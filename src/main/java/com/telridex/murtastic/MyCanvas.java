@@ -25,7 +25,7 @@ public class MyCanvas extends View implements View.OnTouchListener {
 	private BitmapLoadTask loadTask;
 	private Object selectedElement = null;
 	private boolean touchHandled = false;
-	private SelectionOverlay selectionOverlay;
+	private RotatorHandle selectionOverlay;
 	private boolean overlayHit = false;
 
 	public MyCanvas(Context context){
@@ -56,7 +56,7 @@ public class MyCanvas extends View implements View.OnTouchListener {
 	private void initCanvas(Context context){
 		setOnTouchListener(this);
 		initPaint();
-		selectionOverlay = new SelectionOverlay(context);
+		selectionOverlay = new RotatorHandle(context);
 	}
 
 	private void initPaint(){
@@ -137,7 +137,7 @@ public class MyCanvas extends View implements View.OnTouchListener {
 	@Override
 	protected void onDetachedFromWindow(){
 		super.onDetachedFromWindow();
-		ViewUnbinder.recycleViews(this);
+		ImageUtils.recycleViews(this);
 		if (bitmap != null) {
 			bitmap.recycle();
 			bitmap = null;
@@ -163,7 +163,7 @@ public class MyCanvas extends View implements View.OnTouchListener {
 			canvas.drawBitmap(bitmap, srcRect, destRect, null);
 		}
 
-		for(PlacedImage image: (ArrayList<PlacedImage>) (((ModActivity)getContext()).
+		for(DraggableItem image: (ArrayList<DraggableItem>) (((ModActivity)getContext()).
 				getCurrentPage().getImages())){
 			image.draw(canvas, paint);
 		}
@@ -203,14 +203,14 @@ public class MyCanvas extends View implements View.OnTouchListener {
 					getImages().size();
 			// Searches from the last image, which is drawn on top, and stops at the first hit.
 			for (int x2 = total-1; x2 >=0 && !touchHandled; x2--){
-				touchHandled = ((PlacedImage)
+				touchHandled = ((DraggableItem)
 						(((ModActivity)getContext()).getCurrentPage().
 								getImages().get(x2)))
 					.hitTest(x, y);
 				if (touchHandled){
 					selectedElement = ((ModActivity)getContext()).getCurrentPage().
 							getImages().get(x2);
-					selectionOverlay.setItem((PlacedImage)selectedElement);
+					selectionOverlay.setItem((DraggableItem)selectedElement);
 				}
 			}
 
@@ -227,7 +227,7 @@ public class MyCanvas extends View implements View.OnTouchListener {
 			((ModActivity)getContext()).getCurrentPage().
 			getTextStyle().reset();
 			if (selectedElement != null){
-				((PlacedImage)selectedElement).reset();
+				((DraggableItem)selectedElement).reset();
 			}
 			// Lifting the finger over the overlay's end handle removes the selected image from the
 			// page.
@@ -246,7 +246,7 @@ public class MyCanvas extends View implements View.OnTouchListener {
 				((ModActivity)getContext()).getCurrentPage().
 					getTextStyle().drag(event);
 				if (selectedElement != null){
-					((PlacedImage)selectedElement).drag(event);
+					((DraggableItem)selectedElement).drag(event);
 				}
 			}
 			break;

@@ -25,13 +25,13 @@ public class NewsActivity extends Activity {
 		setContentView(R.layout.news_view);
 		getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
 		ImageView closeButton = (ImageView)findViewById(R.id.imageView1);
-		closeButton.setOnClickListener(new NewsCloseListener(this));
+		closeButton.setOnClickListener(new NewsRefreshListener(this));
 	}	
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		// Releases the layout's views when the activity is destroyed.
-		ViewUnbinder.recycleViews(findViewById(R.id.mainlayout));
+		ImageUtils.recycleViews(findViewById(R.id.mainlayout));
 	}
 }

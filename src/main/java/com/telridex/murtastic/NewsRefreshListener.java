@@ -11,7 +11,7 @@ class NewsRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Each click calls refresh on the owning NewsActivity.
-        activity.refresh();
+        // Each click calls closeActivity on the owning NewsActivity.
+        activity.closeActivity();
     }
 }

@@ -14,8 +14,8 @@ class NoImageClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		((ModActivity)fragment.h()).getCurrentPage().setBackgroundUri((String)null);
-		((ModActivity)fragment.h()).redrawCanvas();
+		((ModActivity)fragment.getActivity()).getCurrentPage().setName((String)null);
+		((ModActivity)fragment.getActivity()).redrawCanvas();
 	}
 
 }

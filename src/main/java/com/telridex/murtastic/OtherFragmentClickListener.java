@@ -14,7 +14,7 @@ class OtherFragmentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // No availability check, unlike colors, fonts and animations; tag OTHER_FRAGMENT.
-        switcher.a(activity.e(), "OTHER_FRAGMENT");
+        switcher.show(activity.getSupportFragmentManager(), "OTHER_FRAGMENT");
 
     }
 }

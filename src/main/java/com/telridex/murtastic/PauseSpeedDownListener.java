@@ -28,6 +28,6 @@ class PauseSpeedDownListener implements View.OnClickListener {
 
         display.setText("" + value);
 
-        ((ModActivity) fragment.h()).getCurrentPage().setPauseDuration(value);
+        ((ModActivity) fragment.getActivity()).getCurrentPage().setPauseDuration(value);
     }
 }

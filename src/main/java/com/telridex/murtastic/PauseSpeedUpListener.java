@@ -28,6 +28,6 @@ class PauseSpeedUpListener implements View.OnClickListener {
 
         display.setText("" + value);
 
-        ((ModActivity) fragment.h()).getCurrentPage().setPauseDuration(value);
+        ((ModActivity) fragment.getActivity()).getCurrentPage().setPauseDuration(value);
     }
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class PreviewCanvas extends View {
 
 	private TextItem textRenderer = new TextItem();
-	private ArrayList<FrameSource> images = new ArrayList<FrameSource>();
+	private ArrayList<DraggableItem> images = new ArrayList<DraggableItem>();
 	private Paint paint = new Paint();
 	private DesignPackParser designPacks;
 
@@ -72,7 +72,7 @@ public class PreviewCanvas extends View {
 		prefs = getContext().getSharedPreferences("MurmurPrefs", 0);
 		
 		textRenderer.setTouchEnabled(false);
-		textRenderer.setEnabled(true);
+		textRenderer.setSelected(true);
 		
 		DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
 		screenWidth = metrics.widthPixels;
@@ -139,7 +139,7 @@ public class PreviewCanvas extends View {
 	}
 
 	private void drawImages(Canvas canvas){
-		for(FrameSource image: images){
+		for(DraggableItem image: images){
 			image.draw(canvas, paint);
 		}
 	}
@@ -207,13 +207,13 @@ public class PreviewCanvas extends View {
 	
 	public void loadImages(){
 		images.clear();
-		FrameSource image = null;
+		DraggableItem image = null;
 		try {
 			int total = prefs.getInt("total_image_" + pageIndex, 0);
 			for(int i=0; i<total; i++){
 				// Any exception ends the loop, and images loaded before it stay in the list.
 				// Writers must use the exact key "image_design_pack" + page + "_" + i.
-				image = (FrameSource) designPacks.loadDesign(prefs.getString("image_design_pack" + pageIndex+"_"+i, "Default"), prefs.getString("image_id_" + pageIndex+"_"+i, "Test"), true);
+				image = (DraggableItem) designPacks.loadDesign(prefs.getString("image_design_pack" + pageIndex+"_"+i, "Default"), prefs.getString("image_id_" + pageIndex+"_"+i, "Test"), true);
 				image.setOffsetX(prefs.getInt("image_x_" + pageIndex+"_"+i,0));
 				image.setOffsetY(prefs.getInt("image_y_" + pageIndex+"_"+i, 0));
 				image.setRotation(prefs.getInt("image_degree_" + pageIndex+"_"+i, 0));

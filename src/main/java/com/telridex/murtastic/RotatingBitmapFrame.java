@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-public class RotatingBitmapFrame extends PlacedImage implements FrameSource {
+public class RotatingBitmapFrame extends DraggableItem implements FrameSource {
 	private Bitmap bitmap;
 	private String path;
 	private PulseCounter rotator;

@@ -14,7 +14,7 @@ class ScaleCoverClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		((ModActivity)fragment.h()).getCurrentPage().setBackgroundScaleMode(32);
-		((ModActivity)fragment.h()).redrawCanvas();
+		((ModActivity)fragment.getActivity()).getCurrentPage().setTextSize(32);
+		((ModActivity)fragment.getActivity()).redrawCanvas();
 	}
 }

@@ -14,8 +14,8 @@ class ScaleFitClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		((ModActivity)fragment.h()).getCurrentPage().setBackgroundScaleMode(31);
-		((ModActivity)fragment.h()).redrawCanvas();
+		((ModActivity)fragment.getActivity()).getCurrentPage().setTextSize(31);
+		((ModActivity)fragment.getActivity()).redrawCanvas();
 	}
 
 }

@@ -8,7 +8,7 @@ import android.graphics.Paint;
  * An animated image with several frames. setFrameCount must run before setFrame, setFramePath or
  * setOffset, because they index into or take the size of the arrays it allocates.
  */
-public class SequenceFrame extends PlacedImage implements FrameSource {
+public class SequenceFrame extends DraggableItem implements FrameSource {
 	private Bitmap[] bitmaps;
 	private PulseCounter sequencer;
 	private String name;

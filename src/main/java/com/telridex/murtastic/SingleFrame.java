@@ -7,7 +7,7 @@ import android.graphics.Paint;
 /**
  * A still image with one bitmap. Calls that set frame count, offset or index are ignored.
  */
-public class SingleFrame extends PlacedImage implements FrameSource {
+public class SingleFrame extends DraggableItem implements FrameSource {
 	private Bitmap bitmap;
 	private String name;
 	private String path;

@@ -3,7 +3,7 @@ package com.telridex.murtastic;
 import android.view.View;
 
 /**
- * Passes the click to SuccessActivity.proceed and does nothing else.
+ * Passes the click to SuccessActivity.closeActivity and does nothing else.
  */
 class SuccessClickListener implements View.OnClickListener {
 	final SuccessActivity activity;
@@ -14,6 +14,6 @@ class SuccessClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.proceed();
+		activity.closeActivity();
 	}
 }

@@ -17,37 +17,37 @@ public class TextSizeDialog extends DialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		a().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		return inflater.inflate(R.layout.text_size_dialog, container, false);
 	}
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         /* Change the theme to a dialog with no title bar */
-        a(1, 0);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-    	super.d(savedInstanceState);
-    	TextView textView = (TextView)l().findViewById(R.id.editNumber);
-    	ModActivity ma = (ModActivity)h();
-    	CardView cv = ma.getCurrentPage();
+    public void onActivityCreated(Bundle savedInstanceState) {
+    	super.onActivityCreated(savedInstanceState);
+    	TextView textView = (TextView)getView().findViewById(R.id.editNumber);
+    	ModActivity ma = (ModActivity)getActivity();
+    	SlideSettings cv = ma.getCurrentPage();
     	// The field starts at the current size in dp, so the buttons step from that value.
-    	int textSize = cv.getTextItem().getTextSizeDp();
+    	int textSize = cv.getTextStyle().getTextSizeDp();
     	textView.setText("" + textSize);
-    	((ImageButton)l().findViewById(R.id.upButton)).setOnClickListener(
+    	((ImageButton)getView().findViewById(R.id.upButton)).setOnClickListener(
 			new IncrementClickListener(this, textView)
 		);
-    	((ImageButton)l().findViewById(R.id.downButton)).setOnClickListener(
+    	((ImageButton)getView().findViewById(R.id.downButton)).setOnClickListener(
 			new DecrementClickListener(this, textView)
 		);
     }
 	
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 }

@@ -28,6 +28,6 @@ class TypeSpeedDownListener implements View.OnClickListener {
 
 
         display.setText("" + value);
-        ((ModActivity) fragment.h()).getCurrentPage().setTypeSpeed(value);
+        ((ModActivity) fragment.getActivity()).getCurrentPage().setTypeSpeed(value);
     }
 }

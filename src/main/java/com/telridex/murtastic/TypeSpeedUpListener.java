@@ -29,6 +29,6 @@ class TypeSpeedUpListener implements View.OnClickListener {
         }
 
         display.setText("" + value);
-        ((ModActivity) fragment.h()).getCurrentPage().setTypeSpeed(value);
+        ((ModActivity) fragment.getActivity()).getCurrentPage().setTypeSpeed(value);
     }
 }
