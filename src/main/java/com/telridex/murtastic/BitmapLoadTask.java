@@ -60,7 +60,7 @@ class BitmapLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return decodeInBackground((Integer[]) params);
+        return decodeInBackground();
     }
 
     @Override
