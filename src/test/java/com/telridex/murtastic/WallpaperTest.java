@@ -1,6 +1,5 @@
 package com.telridex.murtastic;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,13 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCanvas;
 
 /** Job 22: the live wallpaper plays the saved pages. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = WallpaperTest.ShadowEngine.class)
 public class WallpaperTest {
 
@@ -47,10 +45,10 @@ public class WallpaperTest {
 		}
 	}
 
-	/** The device's screen: a surface over a 320x480 bitmap. */
-	private final Bitmap screen = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
+	/** The device's screen: a 320x480 surface giving a new canvas each frame. */
+	private Canvas canvas;
 	private final SurfaceHolder holder = new SurfaceHolder() {
-		public Canvas lockCanvas() { return new Canvas(screen); }
+		public Canvas lockCanvas() { return canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)); }
 		public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
 		public void unlockCanvasAndPost(Canvas canvas) {}
 		public void addCallback(Callback callback) {}
@@ -76,51 +74,46 @@ public class WallpaperTest {
 		return engine;
 	}
 
-	private void frames(int n) {
+	/** Runs n frames; returns what the last one drew (colour, bitmaps, then each text and its colour). */
+	private String frames(int n) {
 		for (int i = 0; i < n; i++) {
 			shadowOf(Looper.getMainLooper()).runOneTask();
 		}
+		ShadowCanvas drawn = shadowOf(canvas);
+		String s = drawn.getDescription();
+		for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+			s += "\ntext " + drawn.getDrawnTextEvent(i).text + " " + drawn.getDrawnTextEvent(i).paint.getColor();
+		}
+		return s;
 	}
 
-	private int blackTextPixels() {
-		int black = 0;
-		for (int x = 50; x < 90; x++) {
-			for (int y = 75; y < 105; y++) {
-				black += screen.getPixel(x, y) == Color.BLACK ? 1 : 0;
-			}
+	private static void assertDrew(String frame, String... parts) {
+		for (String part : parts) {
+			assertTrue(frame, frame.contains(part));
 		}
-		return black;
 	}
 
 	@Test
 	public void playsTheSavedPagesInTurnUntilHidden() throws Exception {
 		SaveShareTest.saveTwoPages();
 		WallpaperService.Engine engine = showEngine();
-		frames(3);
-		// Page 1 in its 2 s pause: red above the picked image fit to (0,80)-(320,400), dot, text
-		assertEquals(Color.RED, screen.getPixel(60, 10));
-		assertEquals(Color.MAGENTA, screen.getPixel(20, 300));
-		assertEquals(Color.GREEN, screen.getPixel(100, 300));
-		assertEquals(Color.BLUE, screen.getPixel(160, 160));
-		assertTrue(blackTextPixels() > 20);
+		// Page 1 in its 2 s pause: red, the picked 20x20 image fit to (0,80)-(320,400), dot moved
+		// to (128,200), text
+		assertDrew(frames(3), "draw color " + Color.RED,
+				"at (0,80) with height=320 and width=320 taken from Rect(0, 0 - 20, 20)",
+				"pack/c.png scaled to 64 x 64", "translate 128.0 200.0]]", "text Hi " + Color.BLACK);
 
 		Thread.sleep(2000);
-		frames(2);
-		assertEquals(Color.YELLOW, screen.getPixel(60, 10));
-		frames(2);
-		assertEquals(Color.RED, screen.getPixel(60, 10));
+		assertDrew(frames(2), "draw color " + Color.YELLOW);
+		assertDrew(frames(2), "draw color " + Color.RED);
 
 		// Within page 1's pause a new timestamp reloads: cover (32), then stretch (33)
 		prefs.edit().putInt("back_size_mode_0", 32).commit();
-		frames(1);
-		assertEquals(Color.RED, screen.getPixel(60, 10));
+		assertDrew(frames(1), "at (0,80) with height=320 and width=320");
 		prefs.edit().putLong("timestamp", 1).commit();
-		frames(1);
-		assertEquals(Color.MAGENTA, screen.getPixel(20, 10));
-		assertEquals(Color.GREEN, screen.getPixel(60, 10));
+		assertDrew(frames(1), "at (-80,0) with height=480 and width=480");
 		prefs.edit().putInt("back_size_mode_0", 33).putLong("timestamp", 2).commit();
-		frames(1);
-		assertEquals(Color.MAGENTA, screen.getPixel(60, 10));
+		assertDrew(frames(1), "at (0,0) with height=480 and width=320");
 
 		engine.onVisibilityChanged(false);
 		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
@@ -133,11 +126,9 @@ public class WallpaperTest {
 	@Test
 	public void nothingSavedOrAPickedImageGoneLeavesThePageColour() {
 		showEngine();
-		frames(1);
-		assertEquals(DisplayUtils.BLUE, screen.getPixel(160, 240));
+		assertDrew(frames(1), "draw color " + DisplayUtils.BLUE);
 		prefs.edit().putInt("total_page", 1).putInt("back_color_0", Color.RED)
 				.putString("back_uri_0", "file:///gone.png").putLong("timestamp", 1).commit();
-		frames(1);
-		assertEquals(Color.RED, screen.getPixel(160, 240));
+		assertDrew(frames(1), "draw color " + Color.RED);
 	}
 }
