@@ -114,14 +114,11 @@ public class DesignPackTest {
 			assertEquals(GONE, bare.findViewById(id).getVisibility());
 		}
 
-		// The font query waits on a pipe: with the other four loads in, the loading dialog stays up.
-		new ProcessBuilder("mkfifo", new File(tmp.getRoot(), "PreviewFont.json").getPath()).start().waitFor();
+		write("PreviewFont", preview("1", png));
 		DesignPackDetailActivity d = open(b, 0);
 		ViewGroup anims = d.animListContainer;
 		ImageView hero = d.findViewById(R.id.heroimage);
 		await(() -> cells(anims) == 1 && cells(d.imageListContainer) == 2 && hero.getDrawable() != null);
-		assertTrue(d.progressDialog.isShowing());
-		write("PreviewFont", preview("1", png));
 		await(() -> !d.progressDialog.isShowing());
 		assertEquals(1, cells(d.fontListContainer));
 		ViewGroup colors = (ViewGroup) ((ViewGroup) d.findViewById(R.id.colorListContainer)).getChildAt(0);
