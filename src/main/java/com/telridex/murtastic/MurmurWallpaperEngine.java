@@ -195,12 +195,11 @@ class MurmurWallpaperEngine extends WallpaperService.Engine {
     }
 
     /**
-     * Wraps to page 0 when the next page has no back_color_ key (-1 default); a stored color of
-     * exactly -1, opaque white, also ends the cycle.
+     * Wraps to page 0 when pageIndex reaches the saved total_page.
      */
     public void nextPage() {
         ++this.pageIndex;
-        if (this.prefs.getInt("back_color_" + this.pageIndex, -1) == -1) {
+        if (this.pageIndex >= this.prefs.getInt("total_page", 0)) {
             this.pageIndex = 0;
         }
 

@@ -160,8 +160,8 @@ public class PreviewCanvas extends View {
 	
 	public void nextPage(){
 		pageIndex++;
-		//if no further data
-		if(prefs.getInt("back_color_" + pageIndex, -1) == -1){
+		//wrap after the last saved page
+		if(pageIndex >= prefs.getInt("total_page", 0)){
 			pageIndex = 0;
 		}
 		

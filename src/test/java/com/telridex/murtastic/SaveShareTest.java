@@ -38,7 +38,7 @@ public class SaveShareTest {
 	/**
 	 * Saves two pages as a user does (MainActivity, createNew, the editor, finish). Page 1: red, a
 	 * picked 20x20 image fit, the pack's "dot" (64 px, moved to 128,200), black "Hi" typed at once,
-	 * 2 s pause. Page 2: yellow, no pause. Returns what the editor started.
+	 * 2 s pause. Page 2: white, no pause. Returns what the editor started.
 	 */
 	static Intent saveTwoPages() throws Exception {
 		Context c = RuntimeEnvironment.getApplication();
@@ -62,7 +62,7 @@ public class SaveShareTest {
 		((DraggableItem) dot).setOffsetY(200);
 		page.addImage(dot);
 		mod.findViewById(R.id.create_page).performClick();
-		mod.getCurrentPage().setBackgroundColor(Color.YELLOW);
+		mod.getCurrentPage().setBackgroundColor(Color.WHITE);
 		mod.getCurrentPage().setPauseDuration(0);
 		mod.getCurrentPage().setTypeSpeed(0);
 		mod.findViewById(R.id.finish).performClick();

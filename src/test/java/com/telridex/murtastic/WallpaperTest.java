@@ -104,7 +104,7 @@ public class WallpaperTest {
 				"pack/c.png scaled to 64 x 64", "translate 128.0 200.0]]", "text Hi " + Color.BLACK);
 
 		Thread.sleep(2000);
-		assertDrew(frames(2), "draw color " + Color.YELLOW);
+		assertDrew(frames(2), "draw color " + Color.WHITE);
 		assertDrew(frames(2), "draw color " + Color.RED);
 
 		// Within page 1's pause a new timestamp reloads: cover (32), then stretch (33)
