@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -98,8 +97,6 @@ public class SaveShareTest {
 		SaveActivity save = Robolectric.buildActivity(SaveActivity.class, shadowOf(main).getNextStartedActivity())
 				.setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		// MediaStore without Robolectric's SQLite-backed fake provider (no SQLite natives on Linux Arm)
-		ShadowContentResolver.registerProviderInternal("media", null);
 		Uri image = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
 		// As the stored stream closes, read what was drawn on the bitmap written to it (the preview's cache)
 		OutputStream stored = new ByteArrayOutputStream() {
