@@ -87,8 +87,13 @@ public class EditorToolsTest {
 		return shadowOf(c).getDescription();
 	}
 
-	/** A touch on the canvas; pairs of coordinates, one per pointer. */
+	/**
+	 * A touch where the canvas shows the given points, sent through the activity as the screen
+	 * sends it; pairs of canvas coordinates, one per pointer.
+	 */
 	private static void touch(ModActivity a, int action, int... xy) {
+		int[] at = new int[2];
+		a.canvas.getLocationOnScreen(at);
 		int n = xy.length / 2;
 		PointerProperties[] p = new PointerProperties[n];
 		PointerCoords[] c = new PointerCoords[n];
@@ -96,10 +101,10 @@ public class EditorToolsTest {
 			p[i] = new PointerProperties();
 			p[i].id = i;
 			c[i] = new PointerCoords();
-			c[i].x = xy[2 * i];
-			c[i].y = xy[2 * i + 1];
+			c[i].x = at[0] + xy[2 * i];
+			c[i].y = at[1] + xy[2 * i + 1];
 		}
-		a.canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	@Test
@@ -265,21 +270,21 @@ public class EditorToolsTest {
 		TextItem text = a.getCurrentPage().getTextStyle();
 		draw(a);
 
-		// tap the image and drag it by (40, 80)
+		// tap the image and drag it by (40, -40)
 		touch(a, MotionEvent.ACTION_DOWN, 232, 232);
-		touch(a, MotionEvent.ACTION_MOVE, 272, 312);
-		touch(a, MotionEvent.ACTION_UP, 272, 312);
+		touch(a, MotionEvent.ACTION_MOVE, 272, 192);
+		touch(a, MotionEvent.ACTION_UP, 272, 192);
 		assertEquals(240, image.getOffsetX());
-		assertEquals(280, image.getOffsetY());
+		assertEquals(160, image.getOffsetY());
 		// turn it by its start grip (45 degrees below-right of its centre) to straight below
-		touch(a, MotionEvent.ACTION_DOWN, 309, 349);
-		touch(a, MotionEvent.ACTION_MOVE, 272, 365);
-		touch(a, MotionEvent.ACTION_UP, 272, 365);
+		touch(a, MotionEvent.ACTION_DOWN, 309, 229);
+		touch(a, MotionEvent.ACTION_MOVE, 272, 245);
+		touch(a, MotionEvent.ACTION_UP, 272, 245);
 		assertEquals(45, image.getRotation(), 1);
 		// the end grip turned with it, now straight above the centre: dropping there removes it
 		draw(a);
-		touch(a, MotionEvent.ACTION_DOWN, 272, 259);
-		touch(a, MotionEvent.ACTION_UP, 272, 259);
+		touch(a, MotionEvent.ACTION_DOWN, 272, 139);
+		touch(a, MotionEvent.ACTION_UP, 272, 139);
 		assertTrue(a.getCurrentPage().getImages().isEmpty());
 
 		// drag the text by (20, 20), then pinch it 60 px wider about its centre
