@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -138,6 +139,7 @@ public class DesignPackTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void job27_redeemWithPoints() throws Exception {
 		write("DesignPackOverview2", overview("1", "Neon", 50, false, ""), overview("2", "Gold", 100, false, ""));
 		DesignPackBrowseActivity b = browse(60);
@@ -149,6 +151,7 @@ public class DesignPackTest {
 		redeem.performClick();
 		assertTrue(confirm.isShowing());
 		assertEquals("60", text(confirm.getWindow().getDecorView(), R.id.amount));
+		EditorPagesTest.wordsWhole(confirm);
 		confirm.findViewById(R.id.cancelButton).performClick();
 		assertFalse(confirm.isShowing());
 		assertEquals(60, MainActivity.adListener.getPoints());

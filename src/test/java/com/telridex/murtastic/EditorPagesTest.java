@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 7–10, 19, 20: the editor's pages, reached from MainActivity's createNew and modify. */
@@ -36,6 +37,14 @@ public class EditorPagesTest {
 		parent.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Both of a confirm dialog's buttons show their word whole, on one line (real text widths). */
+	static void wordsWhole(Dialog confirm) {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int id : new int[] { R.id.cancelButton, R.id.confirmButton }) {
+			assertEquals(1, ((TextView) confirm.findViewById(id)).getLineCount());
+		}
 	}
 
 	static int shown(ModActivity mod, int id) {
@@ -144,6 +153,7 @@ public class EditorPagesTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void pagesAddNavigateAndDelete() {
 		ModActivity mod = open(R.id.createNew);
 		View root = mod.getWindow().getDecorView();
@@ -173,6 +183,7 @@ public class EditorPagesTest {
 
 		Dialog confirm = click(root, R.id.delete_page);
 		assertTrue(confirm.isShowing());
+		wordsWhole(confirm);
 		confirm.findViewById(R.id.cancelButton).performClick();
 		assertFalse(confirm.isShowing());
 		assertEquals(3, mod.pages.size());
@@ -234,12 +245,14 @@ public class EditorPagesTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void backAndBackImageAskBeforeLeavingWithoutSaving() {
 		ModActivity mod = open(R.id.createNew);
 		mod.getCurrentPage().getTextStyle().setText("Unsaved");
 		Dialog confirm = click(mod.getWindow().getDecorView(), R.id.imageView1);
 		assertSame(mod.confirmDialog, confirm);
 		assertTrue(confirm.isShowing());
+		wordsWhole(confirm);
 		confirm.findViewById(R.id.cancelButton).performClick();
 		assertFalse(confirm.isShowing());
 		assertFalse(mod.isFinishing());
