@@ -40,7 +40,7 @@ public class AboutActivity extends Activity {
         ((ImageView)findViewById(R.id.imageView1)).setOnClickListener(new AboutClickListener(this));
 		
        
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
                 new String[] { "support@contact.example" });
         ((LinearLayout)findViewById(R.id.email)).setOnClickListener(new AboutEmailListener(this));

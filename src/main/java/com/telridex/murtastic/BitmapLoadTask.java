@@ -42,8 +42,11 @@ class BitmapLoadTask extends AsyncTask {
 
         try {
             // The stream is closed on the UI thread after decoding, not in the background step.
-            stream.close();
-            stream = null;
+            // It is null when opening it failed.
+            if (stream != null) {
+                stream.close();
+                stream = null;
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -60,9 +60,9 @@ public class ColorPickerDialog extends DialogFragment {
 				colorGrid.addView(row);
 			}			
 			swatch = new CircleView(getActivity());
-			swatch.setWidth(DisplayUtils.dpToPx(100));
-			swatch.setCX(DisplayUtils.dpToPx(60));
-			swatch.setCY(DisplayUtils.dpToPx(60));
+			swatch.setWidth(DisplayUtils.dpToPx(50));
+			swatch.setCX(DisplayUtils.dpToPx(30));
+			swatch.setCY(DisplayUtils.dpToPx(30));
 			TableRow.LayoutParams params = new TableRow.LayoutParams(
 					DisplayUtils.dpToPx(60), 
 					DisplayUtils.dpToPx(60));

@@ -174,20 +174,25 @@ public class DesignPackDetailActivity extends FragmentActivity {
     }
     
     /**
-     * An existing file is overwritten. On IOException the dialog is dismissed and the error toast
-     * shown; the exception goes no further.
+     * An existing file is overwritten. On IOException the dialog is dismissed, the error toast
+     * shown and false returned, so the caller stops; the exception goes no further.
      */
-    void saveFile(File dir, String filename, byte[] bytes) {
+    boolean saveFile(File dir, String filename, byte[] bytes) {
 
     	File file = new File(dir, filename);
     	try {
     		file.createNewFile();
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(bytes);
-			fos.close();
+			try {
+				fos.write(bytes);
+			} finally {
+				fos.close();
+			}
+			return true;
 		} catch (IOException e) {
 			progressDialog.dismiss();
     		downloadErrorToast.show();
+    		return false;
 		}
 
 

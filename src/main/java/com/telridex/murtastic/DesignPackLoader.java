@@ -85,10 +85,9 @@ public class DesignPackLoader {
 	private void loadFromFile(String packName){
 		File settingsPath = getDesignPackDir();
 		File settingsFile = new File(settingsPath, packName + ".xml");
-		try {
+		try (BufferedInputStream stream = new BufferedInputStream(new FileInputStream(settingsFile))) {
 			XmlPullParserFactory xmlFactoryObject = XmlPullParserFactory.newInstance();
 			XmlPullParser parser = xmlFactoryObject.newPullParser();
-			BufferedInputStream stream = new BufferedInputStream(new FileInputStream(settingsFile)); 
 			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
 			parser.setInput(stream, null);
 

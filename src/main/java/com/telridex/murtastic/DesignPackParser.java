@@ -18,6 +18,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class DesignPackParser {
 	private Context context;
 	private XmlPullParser parser;
+	private BufferedInputStream in;
 	
 	public DesignPackParser(Context context) {
 		this.context = context;
@@ -27,20 +28,25 @@ public class DesignPackParser {
     	return context.getDir("designPackDir", Context.MODE_PRIVATE);
     }
 	
-	private void openParser(String tag) {
+	/**
+	 * A missing or unreadable pack file is thrown on, so loadDesign never reads without input.
+	 */
+	private void openParser(String tag) throws IOException, XmlPullParserException {
 		File designPackDir = getDesignPackDir();
 		String fileName = tag + ".xml";
 		File designPackFile = new File(designPackDir, fileName);
     	try {
 			parser = XmlPullParserFactory.newInstance().newPullParser();
-			BufferedInputStream in = new BufferedInputStream(new FileInputStream(designPackFile));
+			in = new BufferedInputStream(new FileInputStream(designPackFile));
 			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
 			parser.setInput(in, null);
 
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 	}
@@ -115,6 +121,7 @@ public class DesignPackParser {
 			eventType = parser.next();
 		}
 		FrameSource fs = builder.build();
+		in.close();
 		return fs;
 	}
 }

@@ -22,8 +22,8 @@ public class DisplayUtils {
 	}
 	
 	public static String[] splitCsv(String input) {
-		// No trimming: "a, b" yields "a" and " b".
-		return input.split(",");
+		// No trimming: "a, b" yields "a" and " b". An empty string yields no items.
+		return input.length() == 0 ? new String[0] : input.split(",");
 	}
 	
 	public static final int WHITE = Color.parseColor("#FFFFFF");

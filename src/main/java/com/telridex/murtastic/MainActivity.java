@@ -87,8 +87,8 @@ public class MainActivity extends Activity {
         ImageUtils.recycleViews(findViewById(R.id.mainlayout));
     }
 
-    private void updateNewBadge() {
-        if (!designNewState.hasNewDesign()) {
+    final void updateNewBadge(boolean hasNewDesign) {
+        if (!hasNewDesign) {
             findViewById(R.id.design_new).setVisibility(View.GONE);
         } else {
         	findViewById(R.id.design_new).setVisibility(View.VISIBLE);
@@ -121,8 +121,8 @@ public class MainActivity extends Activity {
         super.onResume();
         com.jirbo.adcolony.t.a(this);
         // Checked on every resume, not only at creation, so coming back from another screen
-        // updates the badge.
-        updateNewBadge();
+        // updates the badge. The check asks the backend, so it runs off the UI thread.
+        new NewDesignCheckTask(this).execute();
        
 
     }

@@ -181,12 +181,12 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 			SlideSettings page = new SlideSettings();
 			pages.add(page);
 		} else {
-			try {
-				// If total_page is missing, no page is added. total_page 3 reads keys suffixed _0,
-				// _1 and _2.
-				int total = prefs.getInt("total_page", 0);
-				for (int x = 0; x < total; x++) {
-					SlideSettings page = new SlideSettings();
+			// If total_page is missing, no page is added. total_page 3 reads keys suffixed _0,
+			// _1 and _2. A page that fails to load keeps what loaded before the failure.
+			int total = prefs.getInt("total_page", 0);
+			for (int x = 0; x < total; x++) {
+				SlideSettings page = new SlideSettings();
+				try {
 					page.getTextStyle().setText(prefs.getString("text_"+x, "Hi! I'm a new\nwallpaper!\nReady to be\nMurtastic?"));
 					page.setBackgroundColor(prefs.getInt("back_color_"+x, DisplayUtils.BLUE));
 					page.getTextStyle().setTextColor(prefs.getInt("text_color_"+x, DisplayUtils.WHITE));
@@ -216,10 +216,10 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 
 						page.addImage(image);
 					}
-					pages.add(page);
+				} catch (Exception e){
+					Log.v("test", "something went wrong, " + e.getMessage());			
 				}
-			} catch (Exception e){
-				Log.v("test", "something went wrong, " + e.getMessage());			
+				pages.add(page);
 			}
 		}
 	}

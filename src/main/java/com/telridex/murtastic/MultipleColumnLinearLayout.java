@@ -36,7 +36,7 @@ public class MultipleColumnLinearLayout extends LinearLayout {
     public void addView(View v) {
         childCount++;
         // childCount is counted from 1, so with 3 columns children 1, 4 and 7 each open a new row.
-        if(childCount % columns == 1) {
+        if((childCount - 1) % columns == 0) {
             currentRow = new LinearLayout(getContext());
             currentRow.setLayoutParams(rowParams);
             currentRow.setWeightSum(columns);

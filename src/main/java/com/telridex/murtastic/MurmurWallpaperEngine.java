@@ -82,8 +82,8 @@ class MurmurWallpaperEngine extends WallpaperService.Engine {
                     this.dstRect = new Rect(startX, 0, (int) (offset * bg.getWidth() + startX), this.surfaceHeight);
                 } else {
                     float offset1 = (float) this.surfaceWidth / (float) bg.getWidth();
-                    int startX1 = (int) (this.surfaceWidth - bg.getWidth() * offset1) / 2;
-                    this.dstRect = new Rect(startX1, 0, this.surfaceWidth, (int) (offset1 * bg.getHeight() + startX1));
+                    int startY1 = (int) (this.surfaceHeight - bg.getHeight() * offset1) / 2;
+                    this.dstRect = new Rect(0, startY1, this.surfaceWidth, (int) (offset1 * bg.getHeight() + startY1));
                 }
                 break;
             case 33:
@@ -97,10 +97,10 @@ class MurmurWallpaperEngine extends WallpaperService.Engine {
                     int y = (int) (this.surfaceHeight - bg.getHeight() * offset2) / 2;
                     this.dstRect = new Rect(0, y, this.surfaceWidth, (int) (offset2 * bg.getHeight() + y));
                 } else {
-                    // Otherwise scale to surface height, anchored at the left edge.
+                    // Otherwise scale to surface height, center horizontally.
                     float offset3 = (float) this.surfaceHeight / (float) bg.getHeight();
-                    int y1 = (int) (this.surfaceHeight - bg.getHeight() * offset3) / 2;
-                    this.dstRect = new Rect(0, y1, (int) (offset3 * bg.getWidth()), this.surfaceHeight + y1);
+                    int x1 = (int) (this.surfaceWidth - bg.getWidth() * offset3) / 2;
+                    this.dstRect = new Rect(x1, 0, (int) (offset3 * bg.getWidth() + x1), this.surfaceHeight);
                 }
         }
 
@@ -255,9 +255,12 @@ class MurmurWallpaperEngine extends WallpaperService.Engine {
                 this.background = ImageUtils.decodeSampledStream(this.backgroundStream, this.surfaceWidth, this.surfaceHeight);
                 this.backgroundStream.close();
                 this.backgroundStream = null;
-                this.srcRect = new Rect(0, 0, this.background.getWidth(), this.background.getHeight());
-                // dstRect is recomputed only when a bitmap loads, using the rect set just above.
-                this.layoutBackground(this.background);
+                // Data that does not decode (null) leaves the page colour alone.
+                if (this.background != null) {
+                    this.srcRect = new Rect(0, 0, this.background.getWidth(), this.background.getHeight());
+                    // dstRect is recomputed only when a bitmap loads, using the rect set just above.
+                    this.layoutBackground(this.background);
+                }
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
             } catch (IOException e2) {

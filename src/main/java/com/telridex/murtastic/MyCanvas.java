@@ -90,8 +90,8 @@ public class MyCanvas extends View implements View.OnTouchListener {
 				destRect = new Rect(offset, 0, (int)(offset + (scale * bitmap.getWidth())), h);
 			} else {
 				scale = (float)w / bitmap.getWidth();
-				offset = (int) (w - (bitmap.getWidth() * scale)) / 2;
-				destRect = new Rect(offset, 0, w, (int)(offset + (scale * bitmap.getHeight())));
+				offset = (int) (h - (bitmap.getHeight() * scale)) / 2;
+				destRect = new Rect(0, offset, w, (int)(offset + (scale * bitmap.getHeight())));
 			}
 			break;
 		default:
@@ -101,8 +101,8 @@ public class MyCanvas extends View implements View.OnTouchListener {
 				destRect = new Rect(0, offset, w, (int)(offset + (scale * bitmap.getHeight())));
 			} else {
 				scale = (float)h / bitmap.getHeight();
-				offset = (int) (h - (bitmap.getHeight() * scale)) / 2;
-				destRect = new Rect(0, offset, (int)(scale * bitmap.getWidth()), h + offset);
+				offset = (int) (w - (bitmap.getWidth() * scale)) / 2;
+				destRect = new Rect(offset, 0, (int)(offset + (scale * bitmap.getWidth())), h);
 			}
 			break;
 		}

@@ -18,12 +18,14 @@ class PackDataCallback extends GetDataCallback {
 	@Override
 	public void done(byte[] data, ParseException e) {
 		// On success the bytes are written as <name>.xml in the design pack directory before
-		// completion is reported. On error the progress dialog closes and the error toast shows.
+		// completion is reported. On error, or when the file can't be written, the progress
+		// dialog closes and the error toast shows.
 		if (e == null) {
 			  File file = activity.getDesignPackDir();
 		      String fileName = pack.getString("name") + ".xml";
-		      activity.saveFile(file, fileName, data);
-		      activity.onDownloadComplete(pack.getString("name"), pack.getString("preview"));
+		      if (activity.saveFile(file, fileName, data)) {
+		          activity.onDownloadComplete(pack.getString("name"), pack.getString("preview"));
+		      }
 		} else {
 		  activity.progressDialog.dismiss();
 		  activity.downloadErrorToast.show();

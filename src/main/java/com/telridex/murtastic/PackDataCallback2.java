@@ -21,10 +21,11 @@ class PackDataCallback2 extends GetDataCallback {
     		File designPackDir = activity.getDesignPackDir();
     		// The zip is named after the pack name.
     		String filename = pack.getString("name") + ".zip";
-    		activity.saveFile(designPackDir, filename, input);    	
-			// The file is saved before the extract thread starts. On error, only the dialog is
-			// dismissed and the toast shown.
-			new PackExtractThread(this, designPackDir, filename, pack).start();
+			// The file is saved before the extract thread starts, which it does only when the save
+			// succeeded. On error, only the dialog is dismissed and the toast shown.
+    		if (activity.saveFile(designPackDir, filename, input)) {
+    			new PackExtractThread(this, designPackDir, filename, pack).start();
+    		}
     	} else {
     		activity.progressDialog.dismiss();
     		activity.downloadErrorToast.show();

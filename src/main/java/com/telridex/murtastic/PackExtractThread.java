@@ -19,16 +19,22 @@ class PackExtractThread extends Thread{
 	
 	/**
 	 * Runs off the UI thread. It extracts the archive into the same directory, deletes the
-	 * archive, then reports completion with the pack name and preview.
+	 * archive, then reports completion with the pack name and preview, or, when extraction
+	 * failed, closes the dialog and shows the error toast.
 	 */
 	@Override
 	public void run(){
 		callback.activity.previewHelper = new ZipExtractor(dir.getAbsolutePath() + "/" + fileName, 
    		 dir.getAbsolutePath() + "/");
-		callback.activity.previewHelper.extract();
+		boolean extracted = callback.activity.previewHelper.extract();
 		new File(dir, fileName).delete();
 		
-		callback.activity.onDownloadComplete(pack.getString("name"), pack.getString("preview"));
+		if (extracted) {
+			callback.activity.onDownloadComplete(pack.getString("name"), pack.getString("preview"));
+		} else {
+			callback.activity.progressDialog.dismiss();
+			callback.activity.downloadErrorToast.show();
+		}
 
 	}
 }

@@ -103,8 +103,8 @@ public class PreviewCanvas extends View {
     			dstRect = new Rect(dx, 0, (int)(dx + ratio*b.getWidth()), screenHeight);
 		    }else {
 		    	float ratio = (float)screenWidth/(float)b.getWidth();
-		    	int dy = (int)(screenWidth - (ratio*b.getWidth()))/2;
-		    	dstRect = new Rect(dy, 0, screenWidth, (int)(dy + ratio*b.getHeight()));
+		    	int dy = (int)(screenHeight - (ratio*b.getHeight()))/2;
+		    	dstRect = new Rect(0, dy, screenWidth, (int)(dy + ratio*b.getHeight()));
 		    }
 			break;
     	case 33: 
@@ -119,8 +119,8 @@ public class PreviewCanvas extends View {
     			dstRect = new Rect(0, dy, screenWidth, (int)(dy + ratio*b.getHeight()));
     		}else {
     			float ratio = (float)screenHeight/(float)b.getHeight();
-    			int dx = (int)(screenHeight - (ratio*b.getHeight()))/2;
-    			dstRect = new Rect(0, dx, (int)(ratio*b.getWidth()), screenHeight+dx);
+    			int dx = (int)(screenWidth - (ratio*b.getWidth()))/2;
+    			dstRect = new Rect(dx, 0, (int)(dx + ratio*b.getWidth()), screenHeight);
     		} 
 	    }
 	  }
@@ -194,8 +194,11 @@ public class PreviewCanvas extends View {
 				backBitmap = ImageUtils.decodeSampledStream(backInputStream, screenWidth, screenHeight);
 				backInputStream.close();
 				backInputStream = null;
-				srcRect = new Rect(0, 0, backBitmap.getWidth(), backBitmap.getHeight());
-				computeDestRect(backBitmap);
+				// Data that does not decode (null) leaves the page colour alone.
+				if(backBitmap != null){
+					srcRect = new Rect(0, 0, backBitmap.getWidth(), backBitmap.getHeight());
+					computeDestRect(backBitmap);
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -10,13 +10,14 @@ class SaveClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Stops clicks and animation on the canvas before the screenshot is taken off the UI thread.
+	 * Stops clicks and animation on the canvas, then posts the screenshot to the UI thread, which
+	 * alone may draw the canvas; the progress dialog shows first.
 	 */
 	public void onClick(View v) {
 		activity.progressDialog.show();
 		activity.findViewById(R.id.overlay).setVisibility(View.GONE);
    		activity.canvas.setClickable(false);
    		activity.canvas.stop();
-   		new SaveThread(this).start();
+   		activity.canvas.post(new SaveThread(this));
 	}
 }

@@ -1,7 +1,7 @@
 package com.telridex.murtastic;
 
 /**
- * Runs saveScreenshot off the UI thread while the progress dialog shows.
+ * Runs saveScreenshot; SaveClickListener posts it to the UI thread, as it draws the canvas.
  */
 class SaveThread extends Thread {
 	final SaveClickListener listener;

@@ -25,7 +25,7 @@ public class TextItem extends DraggableItem {
     private int lineHeight = 0;
     private int firstCharWidth = 0; 
     /**
-     * Width buffer for one line; the wrap loop ignores indices beyond its length.
+     * Width buffer for one line; draw grows it for a longer line.
      */
     private float[] charWidths = new float[250];
     private boolean resizing = false;
@@ -110,6 +110,9 @@ public class TextItem extends DraggableItem {
         int lineCounter = 0;
         int widthLeft;
         for (int i = 0; i < lines.length; i++) {
+                if (lines[i].length() > charWidths.length) {
+                        charWidths = new float[lines[i].length()];
+                }
                 paint.getTextWidths(lines[i], charWidths);
                 widthLeft = width;
                 
@@ -209,9 +212,10 @@ public class TextItem extends DraggableItem {
 	@Override
 	public boolean hitTest(int x, int y) {
 		if (touchEnabled) {
-			// A plain box test without the base class tolerance.
+			// A plain box test without the base class tolerance. The first line sits above the
+			// baseline at offsetY, so the box starts one line higher.
 			if (x >= offsetX && x <= offsetX + width &&
-					y >= offsetY && y <= offsetY + height) {
+					y >= offsetY - lineHeight && y <= offsetY - lineHeight + height) {
 				dragging = true;
 				lastTouchX = x;
 				lastTouchY = y;

@@ -39,10 +39,11 @@ public class ZipExtractor {
 		return path.equals(base) || path.startsWith(prefix);
 	}
 	
-	public void extract() {
-        try {
-            FileInputStream fin = new FileInputStream(zipPath);
-            ZipInputStream zin = new ZipInputStream(fin);
+	/**
+	 * Returns false when the archive can't be read or a file can't be written.
+	 */
+	public boolean extract() {
+        try (ZipInputStream zin = new ZipInputStream(new FileInputStream(zipPath))) {
             ZipEntry ze = null;
             while ((ze = zin.getNextEntry()) != null) {
                 // Entries whose path resolves outside destDir are skipped.
@@ -52,18 +53,21 @@ public class ZipExtractor {
                 if (ze.isDirectory()) {
                     ensureDir(ze.getName());
                 } else {
-	                FileOutputStream fout = new FileOutputStream(destDir + ze.getName());
-	        		for (int c = zin.read(); c != -1; c = zin.read()) {
-	        			fout.write(c);
-	        		}
+	                // A file's folders may have no entries of their own.
+	                new File(destDir + ze.getName()).getParentFile().mkdirs();
+	                try (FileOutputStream fout = new FileOutputStream(destDir + ze.getName())) {
+	        			for (int c = zin.read(); c != -1; c = zin.read()) {
+	        				fout.write(c);
+	        			}
+	                }
 	        		zin.closeEntry();
-	        		fout.close();
                 }
            }
-           zin.close();
+           return true;
        } catch(Exception e) {
            // Any failure stops extraction; files already written remain.
            Log.e("Decompress", "unzip",e );
+           return false;
        }
 	}
 }

@@ -28,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HexFormat;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
@@ -189,7 +190,7 @@ public class DesignPackTest {
 		await(() -> ShadowToast.shownToastCount() == 1 && !d.progressDialog.isShowing());
 		assertEquals("Design pack has been downloaded!", toast());
 		File dir = d.getDesignPackDir();
-		for (String name : new String[] { "Pack.xml", "Pack/a.png", "Pack/b.png", "Pack/c.png", "Pack/icon.png" }) {
+		for (String name : new String[] { "Pack.xml", "Pack/a.png", "Pack/b.png", "Pack/c.png", "Pack/icon.png", "Pack/more/d.png" }) {
 			assertTrue(name, new File(dir, name).isFile());
 		}
 		assertFalse(new File(dir, "Pack.zip").exists());
@@ -226,13 +227,17 @@ public class DesignPackTest {
 		assertEquals(ERROR, toast());
 		assertEquals(0, broken.listContainer.getChildCount());
 
-		// No DesignPack with the overview's designPackId; then a pack whose ZIP cannot be read.
-		write("DesignPackOverview2", overview("1", "Lost", 0, false, ""), overview("2", "NoZip", 0, false, ""));
+		// No DesignPack with the overview's designPackId; a pack whose ZIP cannot be read; one whose
+		// ZIP breaks off inside an entry.
+		write("DesignPackOverview2", overview("1", "Lost", 0, false, ""), overview("2", "NoZip", 0, false, ""),
+				overview("3", "Cut", 0, false, ""));
+		String xml = file("x.xml", "<pack/>".getBytes());
 		write("DesignPack", "{\"objectId\":\"2\",\"name\":\"NoZip\",\"preview\":\"i.png\",\"ZIP\":{\"__type\":\"File\","
-				+ "\"name\":\"z\",\"url\":\"" + new File(tmp.getRoot(), "none.zip").toURI() + "\"},\"XML\":"
-				+ file("x.xml", "<pack/>".getBytes()) + "}");
+				+ "\"name\":\"z\",\"url\":\"" + new File(tmp.getRoot(), "none.zip").toURI() + "\"},\"XML\":" + xml + "}",
+				"{\"objectId\":\"3\",\"name\":\"Cut\",\"preview\":\"i.png\",\"ZIP\":"
+						+ file("cut.zip", Arrays.copyOf(zip(), 120)) + ",\"XML\":" + xml + "}");
 		DesignPackBrowseActivity b = browse(0);
-		for (int row = 0; row < 2; row++) {
+		for (int row = 0; row < 3; row++) {
 			DesignPackDetailActivity d = open(b, row);
 			await(() -> !d.progressDialog.isShowing());
 			d.findViewById(R.id.itemDownload).performClick();
@@ -329,12 +334,15 @@ public class DesignPackTest {
 		return out.toByteArray();
 	}
 
-	/** The pack's images under Pack/, and one entry that would land outside designPackDir. */
+	/**
+	 * The pack's images under Pack/, one in a folder that has no entry of its own, and one entry
+	 * that would land outside designPackDir.
+	 */
 	static byte[] zip() throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(out)) {
 			for (String name : new String[] { "Pack/", "Pack/a.png", "../evil.png", "Pack/b.png", "Pack/c.png",
-					"Pack/icon.png" }) {
+					"Pack/icon.png", "Pack/more/d.png" }) {
 				zip.putNextEntry(new ZipEntry(name));
 				if (!name.endsWith("/")) {
 					zip.write(png());

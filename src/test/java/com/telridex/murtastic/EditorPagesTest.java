@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,6 +117,8 @@ public class EditorPagesTest {
 		mod.getCurrentPage().getTextStyle().setText("Two");
 		mod.getCurrentPage().setTextSize(32);
 		mod.findViewById(R.id.finish).performClick();
+		// a second image on page 1 whose pack is gone: it is left out, every page still loads
+		prefs(mod).edit().putInt("total_image_0", 2).putString("image_design_pack0_1", "Gone").commit();
 
 		ModActivity again = open(R.id.modify);
 		assertEquals("Modify Existing", text(again.getWindow().getDecorView(), R.id.title));
@@ -224,6 +228,13 @@ public class EditorPagesTest {
 		edit.findViewById(R.id.doneButton).performClick();
 		assertEquals("Second", mod.getCurrentPage().getTextStyle().getText());
 		assertEquals("Hello\nthere", ((SlideSettings) mod.pages.get(0)).getTextStyle().getText());
+
+		// a line of 300 characters is drawn too
+		input.setText("x".repeat(300));
+		edit.findViewById(R.id.doneButton).performClick();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+		mod.canvas.draw(canvas);
+		assertEquals("x".repeat(300), shadowOf(canvas).getDrawnTextEvent(0).text);
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
@@ -34,8 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 11-18: the editor's tools, the dialogs they open and touches on its canvas. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +117,15 @@ public class EditorToolsTest {
 		ModActivity a = pick(open());
 		View picker = tool(a, R.id.text_color, "COLOR_FRAGMENT");
 		assertEquals(2, ((ViewGroup) ((ViewGroup) picker.findViewById(R.id.wrapper)).getChildAt(0)).getChildCount());
-		item(picker, R.id.wrapper, 1).performClick();
+		// a swatch's circle lies whole inside its cell
+		View swatch = item(picker, R.id.wrapper, 1);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+		swatch.draw(canvas);
+		ShadowCanvas.CirclePaintHistoryEvent circle = shadowOf(canvas).getDrawnCircle(0);
+		int side = swatch.getLayoutParams().width;
+		assertTrue(circle.radius > 0 && circle.centerX - circle.radius >= 0 && circle.centerX + circle.radius <= side
+				&& circle.centerY - circle.radius >= 0 && circle.centerY + circle.radius <= side);
+		swatch.performClick();
 		assertEquals(Color.GREEN, a.getCurrentPage().getTextStyle().getTextColor());
 
 		item(tool(a, R.id.b_color, "COLOR_FRAGMENT"), R.id.wrapper, 0).performClick();
@@ -221,8 +233,22 @@ public class EditorToolsTest {
 		d.findViewById(R.id.b_scale_fit).performClick();
 		assertEquals(31, a.getCurrentPage().getTextSize());
 		assertTrue(loaded(a).contains("at (0,75) with height=320 and width=320"));
+		// a tall 10x200 image: fit centres it across, cover centres it down
+		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse(TestPacks.png(new File(a.getCacheDir(), "tall.png"), Color.GRAY, 10, 200))));
+		assertTrue(loaded(a).contains("at (148,0) with height=470 and width=23"));
+		d.findViewById(R.id.b_scale_cover).performClick();
+		assertTrue(loaded(a).contains("at (0,-2965) with height=6400 and width=320"));
 		d.findViewById(R.id.no_b).performClick();
 		assertNull(a.getCurrentPage().getName());
+		assertFalse(draw(a).contains("Bitmap for"));
+		// a picked image that can't be opened leaves no background
+		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/gone.png"))));
+		AsyncTask<?, ?, ?> task = ReflectionHelpers.getField(a.canvas, "loadTask");
+		for (int i = 0; i < 250 && task.getStatus() != AsyncTask.Status.FINISHED; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		assertFalse(draw(a).contains("Bitmap for"));
 	}
 
@@ -302,11 +328,29 @@ public class EditorToolsTest {
 		assertEquals(40, text.getOffsetX());
 	}
 
+	/** With real text measures: the first line, drawn above the text's baseline, grabs the text. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void textIsGrabbedByItsFirstLine() {
+		ModActivity a = open();
+		a.canvas.draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+		touch(a, MotionEvent.ACTION_DOWN, 60, 90);
+		touch(a, MotionEvent.ACTION_MOVE, 80, 110);
+		touch(a, MotionEvent.ACTION_UP, 80, 110);
+		assertEquals(70, a.getCurrentPage().getTextStyle().getOffsetX());
+		assertEquals(120, a.getCurrentPage().getTextStyle().getOffsetY());
+	}
+
 	@Test
 	public void packWithoutColoursOrFontsSaysSo() throws Exception {
 		Files.write(new File(pack(), "Neon.xml").toPath(), "<pack></pack>".getBytes("UTF-8"));
 		ModActivity a = pick(open());
 		a.findViewById(R.id.text_color).performClick();
+		assertEquals("No colors available for this design pack.", message());
+		a.findViewById(R.id.text_font).performClick();
+		assertEquals("No fonts available for this design pack.", message());
+		Files.write(new File(pack(), "Neon.xml").toPath(), "<pack><colors></colors><fonts></fonts></pack>".getBytes("UTF-8"));
+		pick(a).findViewById(R.id.text_color).performClick();
 		assertEquals("No colors available for this design pack.", message());
 		a.findViewById(R.id.text_font).performClick();
 		assertEquals("No fonts available for this design pack.", message());

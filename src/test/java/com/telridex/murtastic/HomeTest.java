@@ -9,13 +9,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo.DetailedState;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Jobs 2-6: the home screen's badge, network-gated buttons, events dialog, About and News. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +52,19 @@ public class HomeTest {
 		File dir = store.getRoot();
 		Files.write(new File(dir, "DesignPackOverview2.json").toPath(), ("[" + packs + "]").getBytes("UTF-8"));
 		System.setProperty("parse.store", dir.getPath());
-		return Robolectric.buildActivity(MainActivity.class).setup();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		return checked(Robolectric.buildActivity(MainActivity.class).setup());
+	}
+
+	/** What the home screen hands to a background thread; checked() runs it. */
+	private final List<Runnable> background = new ArrayList<>();
+
+	/** The badge check that the last resume handed off, run as its thread would. */
+	private ActivityController<MainActivity> checked(ActivityController<MainActivity> c) {
+		assertEquals(1, background.size());
+		background.remove(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		return c;
 	}
 
 	private static String pack(String date, boolean ignored) {
@@ -85,7 +101,7 @@ public class HomeTest {
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(Date.from(Instant.parse("2026-02-05T00:00:00Z")).toString(),
 				main.getSharedPreferences("MurmurOthers", 0).getString("latest_design", null));
-		c.pause().resume();
+		checked(c.pause().resume());
 		assertEquals(View.GONE, badge(main));
 	}
 
@@ -96,6 +112,9 @@ public class HomeTest {
 		Files.write(new File(store.getRoot(), "DesignPackOverview2.json").toPath(),
 				("[" + pack("01-06", false) + "]").getBytes("UTF-8"));
 		c.pause().resume();
+		// the store is not asked on the UI thread: the badge changes once the check has run
+		assertEquals(View.GONE, badge(c.get()));
+		checked(c);
 		assertEquals(View.VISIBLE, badge(c.get()));
 	}
 
@@ -110,7 +129,7 @@ public class HomeTest {
 		assertEquals(offline, click(main, R.id.saveandshare));
 		assertEquals(offline, click(main, R.id.designpack));
 		assertNull(shadowOf(main).getNextStartedActivity());
-		c.pause().resume();
+		checked(c.pause().resume());
 		assertEquals(View.VISIBLE, badge(main));
 	}
 

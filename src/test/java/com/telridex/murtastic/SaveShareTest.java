@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -83,6 +84,7 @@ public class SaveShareTest {
 	}
 
 	private String shot;
+	private boolean onMainThread;
 
 	@Test
 	public void saveAndShareStoresAScreenshotOfTheSavedPagesAndSharesIt() throws Exception {
@@ -93,6 +95,10 @@ public class SaveShareTest {
 		assertNull(shadowOf(main).getNextStartedActivity());
 
 		saveTwoPages();
+		// a tall 10x200 background on both pages: fit on page 1, cover on page 2
+		String tall = TestPacks.png(new File(main.getCacheDir(), "tall.png"), Color.GRAY, 10, 200);
+		main.getSharedPreferences("MurmurPrefs", 0).edit().putString("back_uri_0", tall).putString("back_uri_1", tall)
+				.putInt("back_size_mode_1", 32).commit();
 		main.findViewById(R.id.saveandshare).performClick();
 		SaveActivity save = Robolectric.buildActivity(SaveActivity.class, shadowOf(main).getNextStartedActivity())
 				.setup().get();
@@ -103,6 +109,7 @@ public class SaveShareTest {
 			@Override
 			public void close() {
 				shot = shadowOf((Bitmap) ReflectionHelpers.getField(save.canvas, "mDrawingCache")).getDescription();
+				onMainThread = Looper.getMainLooper().isCurrentThread();
 			}
 		};
 		shadowOf(save.getContentResolver()).registerOutputStream(image, stored);
@@ -113,6 +120,12 @@ public class SaveShareTest {
 		}
 		assertTrue(save.isFinishing());
 		assertTrue(shot, shot.contains("draw color " + Color.RED) && shot.contains(" compressed as JPEG"));
+		assertTrue(shot, shot.contains("at (148,0) with height=470 and width=23"));
+		assertTrue(onMainThread);
+		save.canvas.nextPage();
+		Canvas page2 = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+		save.canvas.draw(page2);
+		assertTrue(shadowOf(page2).getDescription().contains("at (0,-2965) with height=6400 and width=320"));
 		Intent intent = shadowOf(save).getNextStartedActivity();
 		assertEquals(image.toString(), intent.getStringExtra("filepath"));
 		assertEquals(ShareActivity.class.getName(), intent.getComponent().getClassName());

@@ -39,10 +39,16 @@ final class TestPacks {
 	}
 
 	private static void png(File file, int color) throws IOException {
-		Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		png(file, color, 8, 8);
+	}
+
+	/** A PNG of one colour; returns its file: URI as the image picker gives it. */
+	static String png(File file, int color, int width, int height) throws IOException {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(color);
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		return "file://" + file;
 	}
 }

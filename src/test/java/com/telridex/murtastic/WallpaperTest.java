@@ -14,6 +14,8 @@ import android.service.wallpaper.WallpaperService;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -124,11 +126,18 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void nothingSavedOrAPickedImageGoneLeavesThePageColour() {
+	public void nothingSavedOrAPickedImageGoneLeavesThePageColour() throws Exception {
 		showEngine();
 		assertDrew(frames(1), "draw color " + DisplayUtils.BLUE);
 		prefs.edit().putInt("total_page", 1).putInt("back_color_0", Color.RED)
 				.putString("back_uri_0", "file:///gone.png").putLong("timestamp", 1).commit();
 		assertDrew(frames(1), "draw color " + Color.RED);
+
+		// a tall 10x200 image: fit centres it across, cover (32) centres it down
+		String tall = TestPacks.png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "tall.png"), Color.GRAY, 10, 200);
+		prefs.edit().putString("back_uri_0", tall).putLong("timestamp", 2).commit();
+		assertDrew(frames(1), "at (148,0) with height=480 and width=24");
+		prefs.edit().putInt("back_size_mode_0", 32).putLong("timestamp", 3).commit();
+		assertDrew(frames(1), "at (0,-2960) with height=6400 and width=320");
 	}
 }
