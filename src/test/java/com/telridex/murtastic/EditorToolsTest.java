@@ -245,10 +245,7 @@ public class EditorToolsTest {
 		// a picked image that can't be opened leaves no background
 		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/gone.png"))));
 		AsyncTask<?, ?, ?> task = ReflectionHelpers.getField(a.canvas, "loadTask");
-		for (int i = 0; i < 250 && task.getStatus() != AsyncTask.Status.FINISHED; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		DesignPackTest.await(() -> task.getStatus() == AsyncTask.Status.FINISHED);
 		assertFalse(draw(a).contains("Bitmap for"));
 	}
 
