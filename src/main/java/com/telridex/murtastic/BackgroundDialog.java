@@ -31,7 +31,7 @@ public class BackgroundDialog extends DialogFragment {
 		if(requestCode == 7835 && resultCode == Activity.RESULT_OK) {
 			if(data != null) {
 				Uri imageUri = data.getData();
-				((ModActivity)getActivity()).getCurrentPage().setName(imageUri.toString());
+				((ModActivity)getActivity()).getCurrentPage().setBackgroundUri(imageUri.toString());
 				((ModActivity)getActivity()).redrawCanvas();
 			}
 		}
@@ -47,7 +47,7 @@ public class BackgroundDialog extends DialogFragment {
     
     /**
      * Each option gets its own listener. The scale listeners pass fixed mode codes to
-     * setTextSize.
+     * setBackgroundScaleMode.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

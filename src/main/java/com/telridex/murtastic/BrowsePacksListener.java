@@ -14,7 +14,7 @@ class BrowsePacksListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.isNetworkConnected()){
-			MainActivity.designNewState.saveLatest();
+			MainActivity.latestDesignChecker.saveLatest();
 			Intent designPackIntent = new Intent(activity.getApplicationContext(), DesignPackBrowseActivity.class);
 			activity.startActivity(designPackIntent);
 		} else {

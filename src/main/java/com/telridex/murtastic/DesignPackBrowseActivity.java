@@ -29,7 +29,7 @@ public class DesignPackBrowseActivity extends Activity {
 	 * A single query per activity, so cancelLoading stops the same request that loadDesignPacks
 	 * started.
 	 */
-	ParseQuery query = ParseQuery.getQuery("DesignPackOverview2");;
+	ParseQuery query = ParseQuery.getQuery("DesignPackOverview2");
 	
 	/**
 	 * Only builds the toast and keeps it in errorToast; nothing is shown here.
@@ -52,11 +52,11 @@ public class DesignPackBrowseActivity extends Activity {
 	 * Wraps the ParseObject in a ParseRecord so it can travel as an Intent extra;
 	 * DesignPackDetailActivity reads it back under "parseObject".
 	 */
-	final void openDetail(ParseObject pblack) {
+	final void openDetail(ParseObject pack) {
 		Intent detailIntent = new Intent(DesignPackBrowseActivity.this,
 				DesignPackDetailActivity.class);
 
-		ParseRecord pr = new ParseRecord(pblack);
+		ParseRecord pr = new ParseRecord(pack);
 		detailIntent.putExtra("parseObject", pr);
 		startActivity(detailIntent);
 	}

@@ -43,7 +43,7 @@ public class DesignPackDetailActivity extends FragmentActivity {
     MultipleColumnLinearLayout fontListContainer;
     LinearLayout.LayoutParams itemLayoutParams;
     ProgressDialog progressDialog;
-    private AnimatePreviewFragment analytics = new AnimatePreviewFragment();
+    private AnimatePreviewFragment previewFragment = new AnimatePreviewFragment();
     ParseObject designPackObject = null;
 
     /**
@@ -63,7 +63,7 @@ public class DesignPackDetailActivity extends FragmentActivity {
      */
     private int pendingLoads = 5;
     
-    ZipExtractor previewHelper;
+    ZipExtractor zipExtractor;
 
     /**
      * Counts the saved files of one download; the pack is recorded only when both ZIP and XML are
@@ -102,10 +102,10 @@ public class DesignPackDetailActivity extends FragmentActivity {
     private ArrayList pendingQueries = new ArrayList();
    
     private void loadHeroImages(ParseRecord pr) {
-    	ParseQuery<ParseObject> query2 = ParseQuery.getQuery("HeroImage");
-    	pendingQueries.add(query2);
-    	query2.whereEqualTo("designPackId", pr.getString("designPackId"));
-    	query2.findInBackground(new HeroImageFindCallback(this));
+    	ParseQuery<ParseObject> query = ParseQuery.getQuery("HeroImage");
+    	pendingQueries.add(query);
+    	query.whereEqualTo("designPackId", pr.getString("designPackId"));
+    	query.findInBackground(new HeroImageFindCallback(this));
     }
     
     private void loadContent() {
@@ -122,7 +122,7 @@ public class DesignPackDetailActivity extends FragmentActivity {
     private PackStatus purchaseState = PackStatus.NEVER;
     
     final void showPreview() {
-        analytics.show(getSupportFragmentManager(), "DESIGN_PACK_PREVIEW");
+        previewFragment.show(getSupportFragmentManager(), "DESIGN_PACK_PREVIEW");
     }
     
 
@@ -156,9 +156,9 @@ public class DesignPackDetailActivity extends FragmentActivity {
     
     private void cancelQueries() {
     	for (Object item : pendingQueries) {
-    		ParseQuery query2 = (ParseQuery)item;
-    		query2.cancel();
-    		query2.clearCachedResult();
+    		ParseQuery query = (ParseQuery)item;
+    		query.cancel();
+    		query.clearCachedResult();
     	}
     
     }
@@ -167,10 +167,10 @@ public class DesignPackDetailActivity extends FragmentActivity {
      * The counter is reset so each attempt needs both files again. The two fetches run in
      * parallel, and either may finish first.
      */
-    void downloadFiles(ParseObject pblack) {
+    void downloadFiles(ParseObject pack) {
     	loadedCount = 0;
-    	pblack.getParseFile("ZIP").getDataInBackground(new PackDataCallback2(this, pblack));
-    	pblack.getParseFile("XML").getDataInBackground(new PackDataCallback(this, pblack));
+    	pack.getParseFile("ZIP").getDataInBackground(new PackZipCallback(this, pack));
+    	pack.getParseFile("XML").getDataInBackground(new PackXmlCallback(this, pack));
     }
     
     /**
@@ -200,18 +200,18 @@ public class DesignPackDetailActivity extends FragmentActivity {
     
     /**
      * Runs once per saved file; only the second call records the pack. Names are prepended to
-     * comma-separated lists, e.g. "a.zip" on "" gives "a.zip,", then "b.zip" gives "b.zip,a.zip,".
+     * comma-separated lists, e.g. "a" on "" gives "a,", then "b" gives "b,a,".
      */
-    void onDownloadComplete(String zipFileName, String xmlFileName) {
+    void onDownloadComplete(String packName, String iconName) {
     	loadedCount++;
     	if (loadedCount == 2) {
-    		prefs.edit().putString("my_design_packs", zipFileName + "," + prefs.getString("my_design_packs", "")).commit();
-            prefs.edit().putString("my_design_packs_icons", xmlFileName + "," + prefs.getString("my_design_packs_icons", "")).commit();
+    		prefs.edit().putString("my_design_packs", packName + "," + prefs.getString("my_design_packs", "")).commit();
+            prefs.edit().putString("my_design_packs_icons", iconName + "," + prefs.getString("my_design_packs_icons", "")).commit();
         
             // Fetches the overview record again by its object id; DownloadCountCallback handles
             // the result.
-            ParseQuery<ParseObject> query2 = ParseQuery.getQuery("DesignPackOverview2");
-			query2.getInBackground(designPack.getObjectId(), new DownloadCountCallback(this));
+            ParseQuery<ParseObject> query = ParseQuery.getQuery("DesignPackOverview2");
+			query.getInBackground(designPack.getObjectId(), new DownloadCountCallback(this));
 			purchaseState = PackStatus.DOWNLOADED;
 			progressDialog.dismiss();
 			successToast.show();
@@ -277,10 +277,10 @@ public class DesignPackDetailActivity extends FragmentActivity {
     	fontListContainer = (MultipleColumnLinearLayout)findViewById(R.id.fontListContainer);
     	fontListContainer.setColumns(3);
     	
-    	ParseQuery<ParseObject> query2 = ParseQuery.getQuery("PreviewFont");
-    	pendingQueries.add(query2);
-    	query2.whereEqualTo("designPackId", pr.getString("designPackId"));
-    	query2.findInBackground(new PreviewImagesFindCallback(this));
+    	ParseQuery<ParseObject> query = ParseQuery.getQuery("PreviewFont");
+    	pendingQueries.add(query);
+    	query.whereEqualTo("designPackId", pr.getString("designPackId"));
+    	query.findInBackground(new FontPreviewsFindCallback(this));
     }
     
     private void setupAnimations(ParseRecord pr) {
@@ -295,10 +295,10 @@ public class DesignPackDetailActivity extends FragmentActivity {
         itemLayoutParams = new LinearLayout.LayoutParams(0, DisplayUtils.dpToPx(50), 1f);
        	itemLayoutParams.setMargins(DisplayUtils.dpToPx(5), DisplayUtils.dpToPx(5), DisplayUtils.dpToPx(5), DisplayUtils.dpToPx(5));
 
-    	ParseQuery<ParseObject> query2 = ParseQuery.getQuery("AnimatedImage");
-    	pendingQueries.add(query2);
-    	query2.whereEqualTo("designPackId", pr.getString("designPackId"));
-    	query2.findInBackground(new AnimationsFindCallback(this));
+    	ParseQuery<ParseObject> query = ParseQuery.getQuery("AnimatedImage");
+    	pendingQueries.add(query);
+    	query.whereEqualTo("designPackId", pr.getString("designPackId"));
+    	query.findInBackground(new AnimationsFindCallback(this));
     }
     
     private void setupImages(ParseRecord pr) {
@@ -310,10 +310,10 @@ public class DesignPackDetailActivity extends FragmentActivity {
     		imageListContainer.setBackgroundColor(this.getResources().getColor(R.color.dark_gray));
     	}
     
-    	ParseQuery<ParseObject> query2 = ParseQuery.getQuery("StaticImage");
-    	pendingQueries.add(query2);
-    	query2.whereEqualTo("designPackId", pr.getString("designPackId"));
-    	query2.findInBackground(new PreviewCallback(this));
+    	ParseQuery<ParseObject> query = ParseQuery.getQuery("StaticImage");
+    	pendingQueries.add(query);
+    	query.whereEqualTo("designPackId", pr.getString("designPackId"));
+    	query.findInBackground(new ImagePreviewsFindCallback(this));
     }
  
     private void setupPurchaseDialog() {
@@ -397,10 +397,10 @@ public class DesignPackDetailActivity extends FragmentActivity {
             progressDialog.show();
    
         	// The full pack is a separate DesignPack object, looked up by designPackId.
-        	final ParseQuery<ParseObject> query2 = ParseQuery.getQuery("DesignPack");
+        	final ParseQuery<ParseObject> query = ParseQuery.getQuery("DesignPack");
 
-        	pendingQueries.add(query2);
-    		query2.getInBackground(designPack.getString("designPackId"), new PackLoadCallback(this));
+        	pendingQueries.add(query);
+    		query.getInBackground(designPack.getString("designPackId"), new PackLoadCallback(this));
         }
     }
 

@@ -19,7 +19,7 @@ public class DialogFactory {
 		tv.setText(text);
 		
 		dialog.findViewById(R.id.wrapper).setOnClickListener(
-			new DismissClickListener2(dialog)
+			new MessageDismissListener(dialog)
 		);
 
 		return dialog;

@@ -152,7 +152,7 @@ public abstract class DraggableItem {
 	/**
 	 * Pixels here; TextItem overrides this to return dp.
 	 */
-	public int getWidth2() {
+	public int getWidth() {
 		return width;
 	}
 }

@@ -67,7 +67,7 @@ public class FramePackBuilder {
 		offsetX = ((DraggableItem)source).getSpacing();
 		offsetY = ((DraggableItem)source).getPadding();
 		name = source.getName();
-		frameSize = ((DraggableItem)source).getWidth2();
+		frameSize = ((DraggableItem)source).getWidth();
 		return this;		
 	}
 	

@@ -180,7 +180,7 @@ public class GetPointsActivity extends Activity {
         updatePointsDisplay();
 
         ((ImageView) findViewById(R.id.imageView1))
-                .setOnClickListener(new GetPointsStartListener(this));
+                .setOnClickListener(new GetPointsCloseListener(this));
         ((LinearLayout) findViewById(R.id.watch_video))
                 .setOnClickListener(new GetPointsVideoListener(this));
 

@@ -5,9 +5,9 @@ import android.view.View;
 class ImagesFragmentListener implements View.OnClickListener {
 
 	final ModActivity activity;
-	private final AnimationDialogFragment fragment;
+	private final StaticImageDialog fragment;
 
-	ImagesFragmentListener(ModActivity activity, AnimationDialogFragment fragment) {
+	ImagesFragmentListener(ModActivity activity, StaticImageDialog fragment) {
 		this.activity = activity;
 		this.fragment = fragment;
 	}

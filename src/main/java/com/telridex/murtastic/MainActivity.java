@@ -20,7 +20,7 @@ public class MainActivity extends Activity {
      * These statics are null until MainActivity.onCreate runs; DesignPackDetailActivity and
      * GetPointsActivity depend on them.
      */
-    public static LatestDesignChecker designNewState;
+    public static LatestDesignChecker latestDesignChecker;
     private static RewardCallback adController;
 	public static OthersPrefs adListener;
     
@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
         // Must be set before the detail and points screens open, as both read adListener.
         adListener = new OthersPrefs(this);
 
-        designNewState = new LatestDesignChecker(this);
+        latestDesignChecker = new LatestDesignChecker(this);
         
 
         // Creates adController, which GetPointsActivity gets through getAdController.

@@ -42,11 +42,11 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 	EditText textInput;
 	MyCanvas canvas;
 	private boolean isNew;
-	private DesignPackParser elementFactory;
+	private DesignPackParser designPackParser;
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor prefsEditor;
 	private InterstitialAd interstitialAd;
-	private DesignPackLoader designPackStore;
+	private DesignPackLoader designPackLoader;
 	private TextView alertView;
 	private Animation fadeAnimation;
 	private DesignPackInfo currentDesignPack;
@@ -63,7 +63,7 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 		final Dialog dialog = new Dialog(this, R.style.FullHeightDialog);
 		dialog.setContentView(R.layout.edit_text_dialog);
 		textInput = (EditText) dialog.findViewById(R.id.editText1);
-		mainLayout.setOnClickListener(new ShowDialogListener2(this, dialog));
+		mainLayout.setOnClickListener(new EditTextClickListener(this, dialog));
 		Button doneButton = (Button) dialog.findViewById(R.id.doneButton);
 		doneButton.setOnClickListener(new SaveDialogListener(this, dialog));
 	}
@@ -73,14 +73,14 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 		final ColorPickerDialog dialog = new ColorPickerDialog();
 		dialog.setMode(1);
 		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.b_color);
-		mainLayout.setOnClickListener(new ColorFragmentClickListener(this, dialog));
+		mainLayout.setOnClickListener(new BackColorClickListener(this, dialog));
 	}
 
 	private void setupTextColorButton() {
 		final ColorPickerDialog dialog = new ColorPickerDialog();
 		dialog.setMode(0);
 		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.text_color);
-		mainLayout.setOnClickListener(new ColorFragmentTapListener(this, dialog));
+		mainLayout.setOnClickListener(new TextColorClickListener(this, dialog));
 	}
 
 	private void setupImageButton() {
@@ -113,7 +113,7 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 	}
 
 	private void setupStaticImageButton() {
-		final AnimationDialogFragment dialog = new AnimationDialogFragment();
+		final StaticImageDialog dialog = new StaticImageDialog();
 		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.static_image);
 		mainLayout.setOnClickListener(new ImagesFragmentListener(this, dialog));
 	}
@@ -121,7 +121,7 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 	private void setupDesignPackButton() {
 		final DesignPackDialogFragment dialog = new DesignPackDialogFragment();
 		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.design_pack);
-		mainLayout.setOnClickListener(new DesignPackClickListener2(this, dialog));
+		mainLayout.setOnClickListener(new DesignPackFragmentClickListener(this, dialog));
 	}
 
 	private void setupTextFontButton() {
@@ -136,9 +136,9 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 		confirmDialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		Button confirmButton = (Button) confirmDialog.findViewById(R.id.confirmButton);
-		confirmButton.setOnClickListener(new RefreshActivityListener(this));
+		confirmButton.setOnClickListener(new NavigateConfirmListener(this));
 		Button cancelButton = (Button) confirmDialog.findViewById(R.id.cancelButton);
-		cancelButton.setOnClickListener(new DismissDialogListener2(this));
+		cancelButton.setOnClickListener(new NavigateCancelListener(this));
 	}
 
 	private void setupOtherSettingsButton() {
@@ -164,8 +164,8 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 	}
 
 	private void setupFinishButtons() {
-		ImageView tutorial = (ImageView) findViewById(R.id.imageView1);
-		tutorial.setOnClickListener(new ShowPanelListener(this));
+		ImageView backImage = (ImageView) findViewById(R.id.imageView1);
+		backImage.setOnClickListener(new NavigateBackListener(this));
 		TextView finishButton = (TextView) findViewById(R.id.finish);
 		finishButton.setOnClickListener(new FinishModListener(this));
 	}
@@ -194,10 +194,10 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 					page.getTextStyle().setWidth(prefs.getInt("text_width_"+x, 150));
 					page.getTextStyle().setOffsetXDp(prefs.getInt("text_x_"+x, 50));
 					page.getTextStyle().setOffsetYDp(prefs.getInt("text_y_"+x, 100));
-					page.setName(prefs.getString("back_uri_"+x, null));
+					page.setBackgroundUri(prefs.getString("back_uri_"+x, null));
 					page.setPauseDuration(prefs.getInt("text_pause_"+x, 2000));
 					page.setTypeSpeed(prefs.getInt("text_speed_"+x, 50));
-					page.setTextSize(prefs.getInt("back_size_mode_"+x, 31));
+					page.setBackgroundScaleMode(prefs.getInt("back_size_mode_"+x, 31));
 					page.getTextStyle().setTitle(prefs.getString("text_design_pack_"+x, "Default"));
 					page.getTextStyle().setUseAssetFonts(prefs.getBoolean("text_create_from_asset_"+x, true));
 					page.getTextStyle().loadFont(prefs.getString("text_font_"+x,"Roboto-Regular"), getApplicationContext());
@@ -209,7 +209,7 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 						String title = prefs.getString("image_design_pack"+x+"_"+y, "Default");
 						String id = prefs.getString("image_id_"+x+"_"+y, "Test");
 						// The result is cast to DraggableItem, so loadDesign must return one.
-						FrameSource image = elementFactory.loadDesign(title, id, false);
+						FrameSource image = designPackParser.loadDesign(title, id, false);
 						((DraggableItem)image).setOffsetX(prefs.getInt("image_x_"+x+"_"+y, 0));
 						((DraggableItem)image).setOffsetY(prefs.getInt("image_y_"+x+"_"+y, 0));
 						((DraggableItem)image).setRotation(prefs.getInt("image_degree_"+x+"_"+y, 0));
@@ -266,10 +266,10 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mod_view);
-		elementFactory = new DesignPackParser(getApplicationContext());
-		designPackStore = new DesignPackLoader(getApplicationContext());
+		designPackParser = new DesignPackParser(getApplicationContext());
+		designPackLoader = new DesignPackLoader(getApplicationContext());
 		
-		// Relies on designPackStore, which is created on the line above.
+		// Relies on designPackLoader, which is created on the line above.
 		setDesignPackPreview("Default", null);
 		
 		// The launching intent must carry extras with "isNew"; getExtras() is dereferenced
@@ -330,7 +330,7 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 	 * A null bitmap shows the default design pack drawable instead.
 	 */
 	public void setDesignPackPreview(String title, Bitmap b){
-		currentDesignPack = designPackStore.load(title);
+		currentDesignPack = designPackLoader.load(title);
 		
 		if (b != null) {
 			((ImageView) findViewById(R.id.image10)).setImageBitmap(b);
@@ -376,14 +376,14 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 			prefsEditor.putInt("text_color_"+x, ((SlideSettings) pages.get(x)).getTextStyle().getTextColor());
 			prefsEditor.putInt("text_size_"+x, ((SlideSettings) pages.get(x)).getTextStyle().getTextSizeDp());
 			prefsEditor.putInt("back_color_"+x, ((SlideSettings) pages.get(x)).getBackgroundColor());
-			prefsEditor.putString("back_uri_"+x, ((SlideSettings) pages.get(x)).getName());
+			prefsEditor.putString("back_uri_"+x, ((SlideSettings) pages.get(x)).getBackgroundUri());
 			// Stored as text_width; loadPages reads it back through setWidth.
-			prefsEditor.putInt("text_width_"+x, ((SlideSettings) pages.get(x)).getTextStyle().getWidth2());
+			prefsEditor.putInt("text_width_"+x, ((SlideSettings) pages.get(x)).getTextStyle().getWidth());
 			prefsEditor.putInt("text_x_"+x, ((SlideSettings) pages.get(x)).getTextStyle().getOffsetXDp());
 			prefsEditor.putInt("text_y_"+x, ((SlideSettings) pages.get(x)).getTextStyle().getOffsetYDp());
 			prefsEditor.putInt("text_pause_"+x, ((SlideSettings) pages.get(x)).getPauseDuration());
 			prefsEditor.putInt("text_speed_"+x, ((SlideSettings) pages.get(x)).getTypeSpeed());
-			prefsEditor.putInt("back_size_mode_"+x, ((SlideSettings) pages.get(x)).getTextSize());
+			prefsEditor.putInt("back_size_mode_"+x, ((SlideSettings) pages.get(x)).getBackgroundScaleMode());
 			prefsEditor.putString("text_font_"+x, ((SlideSettings) pages.get(x)).getTextStyle().getFontName());
 			prefsEditor.putString("text_design_pack_"+x, ((SlideSettings) pages.get(x)).getTextStyle().getTitle());
 			prefsEditor.putBoolean("text_create_from_asset_"+x, ((SlideSettings) pages.get(x)).getTextStyle().isUseAssetFonts());
@@ -442,7 +442,7 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 			if (resultCode == RESULT_OK) {
 				if (data != null) {
 					Uri selectedImage = data.getData();
-					((SlideSettings)pages.get(currentPageIndex)).setName(selectedImage.toString());
+					((SlideSettings)pages.get(currentPageIndex)).setBackgroundUri(selectedImage.toString());
 					canvas.reloadBackground();
 				}
 			}

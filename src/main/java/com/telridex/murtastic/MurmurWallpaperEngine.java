@@ -41,7 +41,7 @@ class MurmurWallpaperEngine extends WallpaperService.Engine {
     private InputStream backgroundStream;
     private Rect srcRect;
     private Rect dstRect;
-    private DesignPackParser factory;
+    private DesignPackParser designPackParser;
     private long lastTimestamp = 0;
 
     public MurmurWallpaperEngine(MyWallpaperService service) {
@@ -53,7 +53,7 @@ class MurmurWallpaperEngine extends WallpaperService.Engine {
         this.prefs = this.owner.getSharedPreferences("MurmurPrefs", 0);
         this.text.setTouchEnabled(false);
         this.text.setSelected(true);
-        this.factory = new DesignPackParser(service);
+        this.designPackParser = new DesignPackParser(service);
 
         // Runs while the surface size is still 0; onSurfaceChanged reloads the background at the
         // real size.
@@ -225,7 +225,7 @@ class MurmurWallpaperEngine extends WallpaperService.Engine {
                 // writers must match it exactly.
                 String designPack = this.prefs.getString("image_design_pack" + this.pageIndex + "_" + i, "Default");
                 String id = this.prefs.getString("image_id_" + this.pageIndex + "_" + i, "Test");
-                FrameSource item = this.factory.loadDesign(designPack, id, true);
+                FrameSource item = this.designPackParser.loadDesign(designPack, id, true);
 
                 ((DraggableItem) item).setOffsetX(this.prefs.getInt("image_x_" + this.pageIndex + "_" + i, 0));
                 ((DraggableItem) item).setOffsetY(this.prefs.getInt("image_y_" + this.pageIndex + "_" + i, 0));

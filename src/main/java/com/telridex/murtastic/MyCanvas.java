@@ -67,7 +67,7 @@ public class MyCanvas extends View implements View.OnTouchListener {
 	}
 
 	/**
-	 * The page's getTextSize value picks the mode: 33 stretches to the full screen, the others
+	 * The page's getBackgroundScaleMode value picks the mode: 33 stretches to the full screen, the others
 	 * scale. Needs bitmap set and metrics filled. Default mode, 1080x1920 screen, 540x540 bitmap:
 	 * scale 2, offset (1920-1080)/2 = 420, rect (0,420,1080,1500).
 	 */
@@ -79,7 +79,7 @@ public class MyCanvas extends View implements View.OnTouchListener {
 		float scale;
 		int offset;
 
-		switch(((ModActivity)getContext()).getCurrentPage().getTextSize()){
+		switch(((ModActivity)getContext()).getCurrentPage().getBackgroundScaleMode()){
 		case 33:
 			destRect = new Rect(0, 0, w, h);
 			break;
@@ -125,9 +125,9 @@ public class MyCanvas extends View implements View.OnTouchListener {
 			loadTask.cancel(true);
 		}
 
-		if (((ModActivity)getContext()).getCurrentPage().getName() != null){
+		if (((ModActivity)getContext()).getCurrentPage().getBackgroundUri() != null){
 			loadTask = new BitmapLoadTask(this, ((ModActivity)getContext()).
-					getCurrentPage().getName());
+					getCurrentPage().getBackgroundUri());
 			loadTask.execute(0);
 		} else {
 			invalidate();
@@ -158,7 +158,7 @@ public class MyCanvas extends View implements View.OnTouchListener {
 		canvas.drawPaint(paint);
 
 		// Draw order: color, background, images in list order, text, then the overlay on top.
-		if ((((ModActivity)getContext()).getCurrentPage().getName() != null) &&
+		if ((((ModActivity)getContext()).getCurrentPage().getBackgroundUri() != null) &&
 				(bitmap != null)) {
 			canvas.drawBitmap(bitmap, srcRect, destRect, null);
 		}

@@ -15,7 +15,7 @@ class NewDesignCheckTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        return MainActivity.designNewState.hasNewDesign();
+        return MainActivity.latestDesignChecker.hasNewDesign();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class NewsActivity extends Activity {
 		setContentView(R.layout.news_view);
 		getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
 		ImageView closeButton = (ImageView)findViewById(R.id.imageView1);
-		closeButton.setOnClickListener(new NewsRefreshListener(this));
+		closeButton.setOnClickListener(new NewsCloseListener(this));
 	}	
 
 	@Override

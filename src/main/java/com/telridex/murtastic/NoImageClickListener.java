@@ -14,7 +14,7 @@ class NoImageClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		((ModActivity)fragment.getActivity()).getCurrentPage().setName((String)null);
+		((ModActivity)fragment.getActivity()).getCurrentPage().setBackgroundUri(null);
 		((ModActivity)fragment.getActivity()).redrawCanvas();
 	}
 

@@ -5,12 +5,12 @@ import com.parse.ParseObject;
 import java.io.File;
 
 class PackExtractThread extends Thread{
-	final PackDataCallback2 callback;
+	final PackZipCallback callback;
 	private final File dir;
 	private final String fileName;
 	private final ParseObject pack;
 
-	PackExtractThread(PackDataCallback2 callback, File dir, String fileName, ParseObject pack){
+	PackExtractThread(PackZipCallback callback, File dir, String fileName, ParseObject pack){
 		this.callback = callback;
 		this.dir = dir;
 		this.fileName = fileName;
@@ -24,9 +24,9 @@ class PackExtractThread extends Thread{
 	 */
 	@Override
 	public void run(){
-		callback.activity.previewHelper = new ZipExtractor(dir.getAbsolutePath() + "/" + fileName, 
+		callback.activity.zipExtractor = new ZipExtractor(dir.getAbsolutePath() + "/" + fileName, 
    		 dir.getAbsolutePath() + "/");
-		boolean extracted = callback.activity.previewHelper.extract();
+		boolean extracted = callback.activity.zipExtractor.extract();
 		new File(dir, fileName).delete();
 		
 		if (extracted) {

@@ -26,7 +26,7 @@ public class PreviewCanvas extends View {
 	private TextItem textRenderer = new TextItem();
 	private ArrayList<DraggableItem> images = new ArrayList<DraggableItem>();
 	private Paint paint = new Paint();
-	private DesignPackParser designPacks;
+	private DesignPackParser designPackParser;
 
 	private int pageIndex = 0;
 	private boolean textFinished = false;
@@ -66,7 +66,7 @@ public class PreviewCanvas extends View {
 	
 	/**
 	 * Screen size is read before the loads because the background decode and its destination
-	 * rectangle depend on it. designPacks must exist before loadImages runs.
+	 * rectangle depend on it. designPackParser must exist before loadImages runs.
 	 */
 	private void init(Context context){
 		prefs = getContext().getSharedPreferences("MurmurPrefs", 0);
@@ -77,7 +77,7 @@ public class PreviewCanvas extends View {
 		DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
-		designPacks = new DesignPackParser(getContext());
+		designPackParser = new DesignPackParser(getContext());
 		loadBackground();
 		loadImages();
 		loadText();
@@ -216,7 +216,7 @@ public class PreviewCanvas extends View {
 			for(int i=0; i<total; i++){
 				// Any exception ends the loop, and images loaded before it stay in the list.
 				// Writers must use the exact key "image_design_pack" + page + "_" + i.
-				image = (DraggableItem) designPacks.loadDesign(prefs.getString("image_design_pack" + pageIndex+"_"+i, "Default"), prefs.getString("image_id_" + pageIndex+"_"+i, "Test"), true);
+				image = (DraggableItem) designPackParser.loadDesign(prefs.getString("image_design_pack" + pageIndex+"_"+i, "Default"), prefs.getString("image_id_" + pageIndex+"_"+i, "Test"), true);
 				image.setOffsetX(prefs.getInt("image_x_" + pageIndex+"_"+i,0));
 				image.setOffsetY(prefs.getInt("image_y_" + pageIndex+"_"+i, 0));
 				image.setRotation(prefs.getInt("image_degree_" + pageIndex+"_"+i, 0));

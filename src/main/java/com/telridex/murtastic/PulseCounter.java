@@ -5,9 +5,9 @@ public class PulseCounter {
 	private boolean on;
 	private int offDuration, onDuration, cycleCount;
 	
-	public PulseCounter(int onDur, int offDur, int cycleCount) {
-		this.offDuration = onDur;
-		this.onDuration = offDur;
+	public PulseCounter(int offDur, int onDur, int cycleCount) {
+		this.offDuration = offDur;
+		this.onDuration = onDur;
 		this.cycleCount = cycleCount;
 	}
 

@@ -9,9 +9,9 @@ public class RotatingBitmapFrame extends DraggableItem implements FrameSource {
 	private String path;
 	private PulseCounter rotator;
 	private String name;
-	private int offsetX2 = 0;
-	private int offsetY2 = 0;
-	private int rotation2 = 5;
+	private int lastOffsetX = 0;
+	private int lastOffsetY = 0;
+	private int rotationStep = 5;
 
 	@Override
 	public void setFrame(Bitmap bitmap, int index) {
@@ -26,16 +26,16 @@ public class RotatingBitmapFrame extends DraggableItem implements FrameSource {
 
 	@Override
 	public void draw(Canvas canvas, Paint paint) {
-		// On each pulse this undoes the last offset, rotates about the bitmap centre by rotation2
+		// On each pulse this undoes the last offset, rotates about the bitmap centre by rotationStep
 		// degrees, then applies the current offset. Rotation builds up in matrix while the
 		// position follows offsetX and offsetY.
 		if(selected) {
 			if(rotator.advance()) {
-				matrix.postTranslate(0-offsetX2, 0-offsetY2);
-				matrix.postRotate(rotation2, bitmap.getWidth()/2, bitmap.getHeight()/2);
+				matrix.postTranslate(0-lastOffsetX, 0-lastOffsetY);
+				matrix.postRotate(rotationStep, bitmap.getWidth()/2, bitmap.getHeight()/2);
 				matrix.postTranslate(offsetX, offsetY);
-				offsetX2 = offsetX;
-				offsetY2 = offsetY;
+				lastOffsetX = offsetX;
+				lastOffsetY = offsetY;
 			}
 			canvas.drawBitmap(bitmap, matrix, paint);
 		} else canvas.drawBitmap(bitmap, offsetX, offsetY, paint);

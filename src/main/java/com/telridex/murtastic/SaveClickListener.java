@@ -18,6 +18,6 @@ class SaveClickListener implements View.OnClickListener {
 		activity.findViewById(R.id.overlay).setVisibility(View.GONE);
    		activity.canvas.setClickable(false);
    		activity.canvas.stop();
-   		activity.canvas.post(new SaveThread(this));
+   		activity.canvas.post(new SaveRunnable(this));
 	}
 }

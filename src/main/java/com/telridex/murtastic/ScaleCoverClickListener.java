@@ -14,7 +14,7 @@ class ScaleCoverClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		((ModActivity)fragment.getActivity()).getCurrentPage().setTextSize(32);
+		((ModActivity)fragment.getActivity()).getCurrentPage().setBackgroundScaleMode(32);
 		((ModActivity)fragment.getActivity()).redrawCanvas();
 	}
 }

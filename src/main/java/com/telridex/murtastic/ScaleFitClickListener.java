@@ -14,7 +14,7 @@ class ScaleFitClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		((ModActivity)fragment.getActivity()).getCurrentPage().setTextSize(31);
+		((ModActivity)fragment.getActivity()).getCurrentPage().setBackgroundScaleMode(31);
 		((ModActivity)fragment.getActivity()).redrawCanvas();
 	}
 

@@ -13,8 +13,8 @@ public class ShareActivity extends Activity{
 	    // The intent must carry extras. The path is the one SaveActivity put under "filepath" and
 	    // may be null.
 	    filePath = getIntent().getExtras().getString("filepath");
-	    findViewById(R.id.hbutton).setOnClickListener(new ShareClickListener(this));
-	    findViewById(R.id.sbutton).setOnClickListener(new SecondShareClickListener(this));
+	    findViewById(R.id.hbutton).setOnClickListener(new ShareCloseListener(this));
+	    findViewById(R.id.sbutton).setOnClickListener(new ShareImageListener(this));
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * In-memory settings of one page: text, images, background color, typing speed and pause.
  */
 public class SlideSettings {
-    private String name;
+    private String backgroundUri;
     private Bitmap thumbnail;
 
     private ArrayList items = new ArrayList();
@@ -16,12 +16,12 @@ public class SlideSettings {
     private int backgroundColor = DisplayUtils.BLUE;
 
     /**
-     * 50 and 2000 match the engine's text_speed_ and text_pause_ fallbacks; textSize 31 differs
-     * from its text_size_ fallback of 25.
+     * 50 and 2000 match the engine's text_speed_ and text_pause_ fallbacks; backgroundScaleMode 31
+     * differs from its back_size_mode_ fallback of 0.
      */
     private int typeSpeed = 50;
     private int pauseDuration = 2000;
-    private int textSize = 31;
+    private int backgroundScaleMode = 31;
 
     public SlideSettings() {
 
@@ -31,16 +31,16 @@ public class SlideSettings {
         return textStyle;
     }
 
-    public void setTextSize(int textSize) {
-        this.textSize = textSize;
+    public void setBackgroundScaleMode(int backgroundScaleMode) {
+        this.backgroundScaleMode = backgroundScaleMode;
     }
 
     public void addImage(FrameSource item) {
         items.add(item);
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setBackgroundUri(String backgroundUri) {
+        this.backgroundUri = backgroundUri;
     }
 
     public int getBackgroundColor() {
@@ -50,8 +50,8 @@ public class SlideSettings {
     public void setTypeSpeed(int typeSpeed) {
         this.typeSpeed = typeSpeed;
     }
-    public int getTextSize() {
-        return textSize;
+    public int getBackgroundScaleMode() {
+        return backgroundScaleMode;
     }
 
     public void setPauseDuration(int pauseDuration) {
@@ -72,8 +72,8 @@ public class SlideSettings {
     }
 
 
-    public String getName() {
-        return name;
+    public String getBackgroundUri() {
+        return backgroundUri;
     }
 
     /**

@@ -14,7 +14,7 @@ class StretchFitClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		((ModActivity)fragment.getActivity()).getCurrentPage().setTextSize(33);
+		((ModActivity)fragment.getActivity()).getCurrentPage().setBackgroundScaleMode(33);
 		((ModActivity)fragment.getActivity()).redrawCanvas();
 	}
 }

@@ -262,7 +262,7 @@ public class TextItem extends DraggableItem {
 	
 	@Override
 	public void setWidth(int width) {
-		// The argument is dp and is stored as px; getWidth2 converts back, rounded.
+		// The argument is dp and is stored as px; getWidth converts back, rounded.
 		this.width = DisplayUtils.dpToPx(width);
 	}	
 	
@@ -284,7 +284,7 @@ public class TextItem extends DraggableItem {
 	}
 	
 	@Override
-	public int getWidth2() {
+	public int getWidth() {
 		return DisplayUtils.pxToDp(width);
 	}
 	

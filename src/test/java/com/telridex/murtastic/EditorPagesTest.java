@@ -109,13 +109,13 @@ public class EditorPagesTest {
 		t.setTitle("Neon");
 		t.loadFont("Pacifico", mod);
 		page.setBackgroundColor(0xFF445566);
-		page.setName(back);
-		page.setTextSize(33);
+		page.setBackgroundUri(back);
+		page.setBackgroundScaleMode(33);
 		page.setTypeSpeed(300);
 		page.setPauseDuration(4500);
 		mod.findViewById(R.id.create_page).performClick();
 		mod.getCurrentPage().getTextStyle().setText("Two");
-		mod.getCurrentPage().setTextSize(32);
+		mod.getCurrentPage().setBackgroundScaleMode(32);
 		mod.findViewById(R.id.finish).performClick();
 		// a second image on page 1 whose pack is gone: it is left out, every page still loads
 		prefs(mod).edit().putInt("total_image_0", 2).putString("image_design_pack0_1", "Gone").commit();
@@ -129,15 +129,15 @@ public class EditorPagesTest {
 		assertEquals("Sun\nrise", t.getText());
 		assertEquals(0xFF112233, t.getTextColor());
 		assertEquals(40, t.getTextSizeDp());
-		assertEquals(200, t.getWidth2());
+		assertEquals(200, t.getWidth());
 		assertEquals(30, t.getOffsetXDp());
 		assertEquals(60, t.getOffsetYDp());
 		assertEquals("Pacifico", t.getFontName());
 		assertEquals("Neon", t.getTitle());
 		assertTrue(t.isUseAssetFonts());
 		assertEquals(0xFF445566, page.getBackgroundColor());
-		assertEquals(back, page.getName());
-		assertEquals(33, page.getTextSize());
+		assertEquals(back, page.getBackgroundUri());
+		assertEquals(33, page.getBackgroundScaleMode());
 		assertEquals(300, page.getTypeSpeed());
 		assertEquals(4500, page.getPauseDuration());
 		assertEquals(1, page.getImages().size());
@@ -151,8 +151,8 @@ public class EditorPagesTest {
 		assertEquals(45, spin.getRotation());
 		page = (SlideSettings) again.pages.get(1);
 		assertEquals("Two", page.getTextStyle().getText());
-		assertEquals(32, page.getTextSize());
-		assertNull(page.getName());
+		assertEquals(32, page.getBackgroundScaleMode());
+		assertNull(page.getBackgroundUri());
 		assertTrue(page.getImages().isEmpty());
 	}
 

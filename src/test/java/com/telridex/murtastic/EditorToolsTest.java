@@ -219,19 +219,19 @@ public class EditorToolsTest {
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		assertEquals(7835, pick.requestCode & 0xffff);
 		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
-		assertNull(a.getCurrentPage().getName());
+		assertNull(a.getCurrentPage().getBackgroundUri());
 		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-		assertEquals(Uri.fromFile(png).toString(), a.getCurrentPage().getName());
+		assertEquals(Uri.fromFile(png).toString(), a.getCurrentPage().getBackgroundUri());
 		// 10x10 on the 320x470 screen: fit centres it 320 wide, cover fills the height, stretch fills both
 		assertTrue(loaded(a).contains("at (0,75) with height=320 and width=320"));
 		d.findViewById(R.id.b_scale_cover).performClick();
-		assertEquals(32, a.getCurrentPage().getTextSize());
+		assertEquals(32, a.getCurrentPage().getBackgroundScaleMode());
 		assertTrue(loaded(a).contains("at (-75,0) with height=470 and width=470"));
 		d.findViewById(R.id.b_stretch_fit).performClick();
-		assertEquals(33, a.getCurrentPage().getTextSize());
+		assertEquals(33, a.getCurrentPage().getBackgroundScaleMode());
 		assertTrue(loaded(a).contains("at (0,0) with height=470 and width=320"));
 		d.findViewById(R.id.b_scale_fit).performClick();
-		assertEquals(31, a.getCurrentPage().getTextSize());
+		assertEquals(31, a.getCurrentPage().getBackgroundScaleMode());
 		assertTrue(loaded(a).contains("at (0,75) with height=320 and width=320"));
 		// a tall 10x200 image: fit centres it across, cover centres it down
 		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
@@ -240,7 +240,7 @@ public class EditorToolsTest {
 		d.findViewById(R.id.b_scale_cover).performClick();
 		assertTrue(loaded(a).contains("at (0,-2965) with height=6400 and width=320"));
 		d.findViewById(R.id.no_b).performClick();
-		assertNull(a.getCurrentPage().getName());
+		assertNull(a.getCurrentPage().getBackgroundUri());
 		assertFalse(draw(a).contains("Bitmap for"));
 		// a picked image that can't be opened leaves no background
 		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/gone.png"))));
@@ -321,7 +321,7 @@ public class EditorToolsTest {
 		touch(a, MotionEvent.ACTION_MOVE, 80, 120, 180, 120);
 		touch(a, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 80, 120, 180, 120);
 		touch(a, MotionEvent.ACTION_UP, 80, 120);
-		assertEquals(210, text.getWidth2());
+		assertEquals(210, text.getWidth());
 		assertEquals(40, text.getOffsetX());
 	}
 

@@ -53,7 +53,7 @@ public class SaveShareTest {
 				.setup().get();
 		SlideSettings page = mod.getCurrentPage();
 		page.setBackgroundColor(Color.RED);
-		page.setName(Uri.fromFile(png).toString());
+		page.setBackgroundUri(Uri.fromFile(png).toString());
 		page.getTextStyle().setText("Hi");
 		page.getTextStyle().setTextColor(Color.BLACK);
 		page.setTypeSpeed(0);

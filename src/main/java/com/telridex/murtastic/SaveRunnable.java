@@ -3,10 +3,10 @@ package com.telridex.murtastic;
 /**
  * Runs saveScreenshot; SaveClickListener posts it to the UI thread, as it draws the canvas.
  */
-class SaveThread extends Thread {
+class SaveRunnable implements Runnable {
 	final SaveClickListener listener;
 
-	SaveThread(SaveClickListener listener) {
+	SaveRunnable(SaveClickListener listener) {
 		this.listener = listener;
 	}
 

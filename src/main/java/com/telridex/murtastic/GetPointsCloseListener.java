@@ -2,11 +2,11 @@ package com.telridex.murtastic;
 
 import android.view.View;
 
-class GetPointsStartListener implements View.OnClickListener {
+class GetPointsCloseListener implements View.OnClickListener {
 
 	final GetPointsActivity activity;
 
-	GetPointsStartListener(GetPointsActivity activity) {
+	GetPointsCloseListener(GetPointsActivity activity) {
 		this.activity = activity;
 	}
 

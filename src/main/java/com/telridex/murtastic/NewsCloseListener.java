@@ -2,10 +2,10 @@ package com.telridex.murtastic;
 
 import android.view.View;
 
-class NewsRefreshListener implements View.OnClickListener {
+class NewsCloseListener implements View.OnClickListener {
     final NewsActivity activity;
 
-    NewsRefreshListener(NewsActivity activity) {
+    NewsCloseListener(NewsActivity activity) {
         this.activity = activity;
     }
 

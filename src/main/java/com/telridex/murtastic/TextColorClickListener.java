@@ -3,13 +3,13 @@ package com.telridex.murtastic;
 import android.view.View;
 
 /**
- * Same check and COLOR_FRAGMENT tag as ColorFragmentClickListener.
+ * Same check and COLOR_FRAGMENT tag as BackColorClickListener.
  */
-class ColorFragmentTapListener implements View.OnClickListener {
+class TextColorClickListener implements View.OnClickListener {
     private final ColorPickerDialog switcher;
     final ModActivity activity;
 
-    ColorFragmentTapListener(ModActivity activity, ColorPickerDialog switcher) {
+    TextColorClickListener(ModActivity activity, ColorPickerDialog switcher) {
         this.activity = activity;
         this.switcher = switcher;
     }

@@ -8,10 +8,10 @@ import android.view.View;
  * Shares the saved screenshot through a chooser. filePath is the content URI string that
  * SaveActivity got from MediaStore; when saving failed it is null and nothing is shared.
  */
-class SecondShareClickListener implements View.OnClickListener {
+class ShareImageListener implements View.OnClickListener {
 	final ShareActivity activity;
 
-	SecondShareClickListener(ShareActivity activity) {
+	ShareImageListener(ShareActivity activity) {
 		this.activity = activity;
 	}
 

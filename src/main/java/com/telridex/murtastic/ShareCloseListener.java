@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the share screen; a click does nothing else.
  */
-class ShareClickListener implements View.OnClickListener {
+class ShareCloseListener implements View.OnClickListener {
 	final ShareActivity activity;
 
-	ShareClickListener(ShareActivity activity) {
+	ShareCloseListener(ShareActivity activity) {
 		this.activity = activity;
 	}
 

@@ -11,10 +11,10 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class PreviewCallback extends FindCallback {
+class ImagePreviewsFindCallback extends FindCallback {
 	final DesignPackDetailActivity activity;
 	
-	PreviewCallback(DesignPackDetailActivity activity) {
+	ImagePreviewsFindCallback(DesignPackDetailActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Dismisses the given dialog on any click of its view.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class MessageDismissListener implements View.OnClickListener {
 	private final Dialog dialog;
 
-	DismissClickListener2(Dialog dialog) {
+	MessageDismissListener(Dialog dialog) {
 		this.dialog = dialog;		
 	}
 

@@ -6,11 +6,11 @@ import com.parse.ParseObject;
 
 import java.io.File;
 
-class PackDataCallback extends GetDataCallback {
+class PackXmlCallback extends GetDataCallback {
 	final DesignPackDetailActivity activity;
 	private final ParseObject pack;
 	
-	PackDataCallback(DesignPackDetailActivity activity, ParseObject pack){
+	PackXmlCallback(DesignPackDetailActivity activity, ParseObject pack){
 		this.activity = activity;
 		this.pack = pack;
 	}

@@ -11,10 +11,10 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class PreviewImagesFindCallback extends FindCallback {
+class FontPreviewsFindCallback extends FindCallback {
 	final DesignPackDetailActivity activity;
 	
-	PreviewImagesFindCallback(DesignPackDetailActivity activity){
+	FontPreviewsFindCallback(DesignPackDetailActivity activity){
 		this.activity = activity;
 	}
 	

@@ -2,16 +2,16 @@ package com.telridex.murtastic;
 
 import android.view.View;
 
-class DismissDialogListener2 implements View.OnClickListener {
+class NavigateCancelListener implements View.OnClickListener {
     final ModActivity activity;
 
-    DismissDialogListener2(ModActivity activity) {
+    NavigateCancelListener(ModActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // Dismisses the shared confirmDialog that ShowPanelListener shows.
+        // Dismisses the shared confirmDialog that NavigateBackListener shows.
         activity.confirmDialog.dismiss();
     }
 }

@@ -6,11 +6,11 @@ import com.parse.ParseObject;
 
 import java.io.File;
 
-class PackDataCallback2 extends GetDataCallback {
+class PackZipCallback extends GetDataCallback {
 	final DesignPackDetailActivity activity;
 	private final ParseObject pack;
 	
-	PackDataCallback2(DesignPackDetailActivity activity, ParseObject pack) {
+	PackZipCallback(DesignPackDetailActivity activity, ParseObject pack) {
 		this.activity = activity;
 		this.pack = pack;	
 	}

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 
-public class AnimationDialogFragment extends DialogFragment {
+public class StaticImageDialog extends DialogFragment {
 
 	private RelativeLayout root;
 	private MultipleColumnLinearLayout grid;
@@ -26,7 +26,7 @@ public class AnimationDialogFragment extends DialogFragment {
 			v.setLayoutParams(cellParams);
 			v.setImageBitmap(frame.getFrames()[frame.getCurrentIndex()]);
 			v.setClickable(true);
-			v.setOnClickListener(new AnimationPickListener(this, frame));
+			v.setOnClickListener(new StaticImagePickListener(this, frame));
 			grid.addView(v);
 		}	
 	}

@@ -2,11 +2,11 @@ package com.telridex.murtastic;
 
 import android.view.View;
 
-class ColorFragmentClickListener implements View.OnClickListener {
+class BackColorClickListener implements View.OnClickListener {
     private final ColorPickerDialog switcher;
     final ModActivity activity;
 
-    ColorFragmentClickListener(ModActivity activity, ColorPickerDialog switcher) {
+    BackColorClickListener(ModActivity activity, ColorPickerDialog switcher) {
         this.activity = activity;
         this.switcher = switcher;
     }

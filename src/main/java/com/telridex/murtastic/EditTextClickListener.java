@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Copies the current page's text into the input field, then shows the dialog.
  */
-class ShowDialogListener2 implements View.OnClickListener {
+class EditTextClickListener implements View.OnClickListener {
     private final Dialog dialog;
     final ModActivity activity;
 
-    ShowDialogListener2(ModActivity activity, Dialog dialog) {
+    EditTextClickListener(ModActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

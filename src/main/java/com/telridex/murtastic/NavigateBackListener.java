@@ -2,16 +2,16 @@ package com.telridex.murtastic;
 
 import android.view.View;
 
-class ShowPanelListener implements View.OnClickListener {
+class NavigateBackListener implements View.OnClickListener {
     final ModActivity activity;
 
-    ShowPanelListener(ModActivity activity) {
+    NavigateBackListener(ModActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // Shows confirmDialog, the same instance DismissDialogListener2 dismisses.
+        // Shows confirmDialog, the same instance NavigateCancelListener dismisses.
         activity.confirmDialog.show();
     }
 }

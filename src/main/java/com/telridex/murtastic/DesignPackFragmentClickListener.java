@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes the fixed tag DESIGN_PACK_FRAGMENT; each picker listener uses its own tag.
  */
-class DesignPackClickListener2 implements View.OnClickListener {
+class DesignPackFragmentClickListener implements View.OnClickListener {
     private final DesignPackDialogFragment navigator;
     final ModActivity activity;
 
-    DesignPackClickListener2(ModActivity activity, DesignPackDialogFragment navigator) {
+    DesignPackFragmentClickListener(ModActivity activity, DesignPackDialogFragment navigator) {
         this.activity = activity;
         this.navigator = navigator;
     }

@@ -2,10 +2,10 @@ package com.telridex.murtastic;
 
 import android.view.View;
 
-class RefreshActivityListener implements View.OnClickListener {
+class NavigateConfirmListener implements View.OnClickListener {
     final ModActivity activity;
 
-    RefreshActivityListener(ModActivity activity) {
+    NavigateConfirmListener(ModActivity activity) {
         this.activity = activity;
     }
 

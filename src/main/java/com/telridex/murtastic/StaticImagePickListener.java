@@ -2,12 +2,12 @@ package com.telridex.murtastic;
 
 import android.view.View;
 
-class AnimationPickListener implements View.OnClickListener {
+class StaticImagePickListener implements View.OnClickListener {
 
 	private final FrameSource frame;
-	final AnimationDialogFragment fragment;
+	final StaticImageDialog fragment;
 
-	AnimationPickListener(AnimationDialogFragment fragment, FrameSource frame) {
+	StaticImagePickListener(StaticImageDialog fragment, FrameSource frame) {
 		this.fragment = fragment;
 		this.frame = frame;
 	}
