@@ -24,8 +24,7 @@ import java.util.Iterator;
 class MurmurWallpaperEngine extends WallpaperService.Engine {
     private final Handler handler = new Handler();
     final MyWallpaperService owner;
-    private final Runnable drawRunnable = new EngineDrawRunnable(
-            MurmurWallpaperEngine.this);
+    private final Runnable drawRunnable = new EngineDrawRunnable(this);
     private Paint paint = new Paint();
     private boolean visible = true;
     private boolean textFinished = false;
@@ -67,8 +66,8 @@ class MurmurWallpaperEngine extends WallpaperService.Engine {
      * covers the whole bitmap.
      */
     private void layoutBackground(Bitmap bg) {
-        int result = this.surfaceWidth - bg.getWidth();
-        int result1 = this.surfaceHeight - bg.getHeight();
+        int deltaW = this.surfaceWidth - bg.getWidth();
+        int deltaH = this.surfaceHeight - bg.getHeight();
 
         // 33 stretches the bitmap over the whole surface
         switch (this.prefs.getInt("back_size_mode_" + this.pageIndex, 0)) {
@@ -76,14 +75,14 @@ class MurmurWallpaperEngine extends WallpaperService.Engine {
             // surface 1080x1920, bitmap 540x540 gives scale 3.556, startX -420, rect
             // (-420,0,1500,1920).
             case 32:
-                if (result < result1) {
-                    float offset = (float) this.surfaceHeight / (float) bg.getHeight();
-                    int startX = (int) (this.surfaceWidth - bg.getWidth() * offset) / 2;
-                    this.dstRect = new Rect(startX, 0, (int) (offset * bg.getWidth() + startX), this.surfaceHeight);
+                if (deltaW < deltaH) {
+                    float scale = (float) this.surfaceHeight / (float) bg.getHeight();
+                    int startX = (int) (this.surfaceWidth - bg.getWidth() * scale) / 2;
+                    this.dstRect = new Rect(startX, 0, (int) (scale * bg.getWidth() + startX), this.surfaceHeight);
                 } else {
-                    float offset1 = (float) this.surfaceWidth / (float) bg.getWidth();
-                    int startY1 = (int) (this.surfaceHeight - bg.getHeight() * offset1) / 2;
-                    this.dstRect = new Rect(0, startY1, this.surfaceWidth, (int) (offset1 * bg.getHeight() + startY1));
+                    float scale = (float) this.surfaceWidth / (float) bg.getWidth();
+                    int startY = (int) (this.surfaceHeight - bg.getHeight() * scale) / 2;
+                    this.dstRect = new Rect(0, startY, this.surfaceWidth, (int) (scale * bg.getHeight() + startY));
                 }
                 break;
             case 33:
@@ -92,15 +91,15 @@ class MurmurWallpaperEngine extends WallpaperService.Engine {
             // Default, smaller width gap: scale to surface width, center vertically. Example:
             // surface 1080x1920, bitmap 540x540 gives scale 2, y 420, rect (0,420,1080,1500).
             default:
-                if (result < result1) {
-                    float offset2 = (float) this.surfaceWidth / (float) bg.getWidth();
-                    int y = (int) (this.surfaceHeight - bg.getHeight() * offset2) / 2;
-                    this.dstRect = new Rect(0, y, this.surfaceWidth, (int) (offset2 * bg.getHeight() + y));
+                if (deltaW < deltaH) {
+                    float scale = (float) this.surfaceWidth / (float) bg.getWidth();
+                    int startY = (int) (this.surfaceHeight - bg.getHeight() * scale) / 2;
+                    this.dstRect = new Rect(0, startY, this.surfaceWidth, (int) (scale * bg.getHeight() + startY));
                 } else {
                     // Otherwise scale to surface height, center horizontally.
-                    float offset3 = (float) this.surfaceHeight / (float) bg.getHeight();
-                    int x1 = (int) (this.surfaceWidth - bg.getWidth() * offset3) / 2;
-                    this.dstRect = new Rect(x1, 0, (int) (offset3 * bg.getWidth() + x1), this.surfaceHeight);
+                    float scale = (float) this.surfaceHeight / (float) bg.getHeight();
+                    int startX = (int) (this.surfaceWidth - bg.getWidth() * scale) / 2;
+                    this.dstRect = new Rect(startX, 0, (int) (scale * bg.getWidth() + startX), this.surfaceHeight);
                 }
         }
 
@@ -110,7 +109,7 @@ class MurmurWallpaperEngine extends WallpaperService.Engine {
         Iterator<DraggableItem> iterator = images.iterator();
 
         while (iterator.hasNext()) {
-            DraggableItem item = (DraggableItem) iterator.next();
+            DraggableItem item = iterator.next();
             item.draw(canvas, this.paint);
         }
     }
@@ -154,23 +153,23 @@ class MurmurWallpaperEngine extends WallpaperService.Engine {
             this.applyTextStyle();
         }
 
-        SurfaceHolder canvas = this.getSurfaceHolder();
-        Canvas localCanvas = null;
+        SurfaceHolder holder = this.getSurfaceHolder();
+        Canvas canvas = null;
 
         try {
             // lockCanvas can return null when the surface is not ready; then nothing is drawn but
             // the loop continues.
-            localCanvas = canvas.lockCanvas();
+            canvas = holder.lockCanvas();
 
-            if (localCanvas != null) {
-                this.drawBackground(localCanvas);
-                this.drawImages(localCanvas);
-                this.drawText(localCanvas);
+            if (canvas != null) {
+                this.drawBackground(canvas);
+                this.drawImages(canvas);
+                this.drawText(canvas);
             }
         } finally {
             // Unlocks only a canvas that was locked, even if a draw step throws.
-            if (localCanvas != null) {
-                canvas.unlockCanvasAndPost(localCanvas);
+            if (canvas != null) {
+                holder.unlockCanvasAndPost(canvas);
             }
 
         }
@@ -182,7 +181,7 @@ class MurmurWallpaperEngine extends WallpaperService.Engine {
             // text_pause_ ms (default 2000) have passed.
             if (this.textFinished && this.pauseStart == 0) {
                 this.pauseStart = System.currentTimeMillis();
-            } else if (this.textFinished && System.currentTimeMillis() - this.pauseStart >= (long) this.prefs.getInt("text_pause_" + this.pageIndex, 2000)) {
+            } else if (this.textFinished && System.currentTimeMillis() - this.pauseStart >= this.prefs.getInt("text_pause_" + this.pageIndex, 2000)) {
                 this.nextPage();
                 this.textFinished = false;
                 this.pauseStart = 0;
@@ -261,10 +260,10 @@ class MurmurWallpaperEngine extends WallpaperService.Engine {
                     // dstRect is recomputed only when a bitmap loads, using the rect set just above.
                     this.layoutBackground(this.background);
                 }
-            } catch (FileNotFoundException e1) {
-                e1.printStackTrace();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -278,7 +277,7 @@ class MurmurWallpaperEngine extends WallpaperService.Engine {
         this.text.setTitle(this.prefs.getString("text_design_pack_" + this.pageIndex, "Default"));
         this.text.setUseAssetFonts(this.prefs.getBoolean("text_create_from_asset_" + this.pageIndex, true));
         this.text.loadFont(typeface, this.owner);
-        this.text.setText(this.prefs.getString("text_" + this.pageIndex, "Hi! I\'m a new\nwallpaper!\nReady to be\nMurtastic?"));
+        this.text.setText(this.prefs.getString("text_" + this.pageIndex, "Hi! I'm a new\nwallpaper!\nReady to be\nMurtastic?"));
         this.text.setWidth(this.prefs.getInt("text_width_" + this.pageIndex, 150));
         this.text.setOffsetXDp(this.prefs.getInt("text_x_" + this.pageIndex, 50));
         this.text.setOffsetYDp(this.prefs.getInt("text_y_" + this.pageIndex, 100));
