@@ -39,7 +39,7 @@ public class DesignPackLoader {
 					} else if (tag.equals("imageId")){
 						builder = new FramePackBuilder(context);
 						builder.setName(parser.nextText());
-						builder.setLoop(false).setReverse(true);
+						builder.setLoop(false).setTouchEnabled(true);
 						builder.setTag(settings.name);
 					} else if (tag.equals("fonts")) {
 						settings.fonts = parser.nextText();
@@ -55,9 +55,9 @@ public class DesignPackLoader {
 					} else if (tag.equals("type")) {
 						builder.setType(parser.nextText());
 					} else if (tag.equals("speed")) {
-						builder.setOffsetX(Integer.parseInt(parser.nextText()));
+						builder.setSpeed(Integer.parseInt(parser.nextText()));
 					} else if (tag.equals("pause")) {
-						builder.setOffsetY(Integer.parseInt(parser.nextText()));
+						builder.setPause(Integer.parseInt(parser.nextText()));
 					} else if (tag.equals("imagepreview")) {
 						builder.setPreviewIndex(Integer.parseInt(parser.nextText()));
 					}

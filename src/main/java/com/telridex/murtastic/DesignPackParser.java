@@ -53,7 +53,7 @@ public class DesignPackParser {
 
 
 	/**
-	 * horizontal turns looping on; otherwise playback is reversed. Child tags count only after the
+	 * animated turns looping on; otherwise the image takes touches. Child tags count only after the
 	 * entry's imageId matches, so imageId must come before files, type, size, speed, pause and
 	 * imagepreview. Parsing stops at the closing image tag of the matched entry. If nothing
 	 * matches, the builder has only the tag, name and direction.
@@ -61,14 +61,14 @@ public class DesignPackParser {
 	public FrameSource loadDesign(
 		String tag,
 		String imageId,
-		boolean horizontal
+		boolean animated
 	) throws IOException, XmlPullParserException {
 		openParser(tag);
 		int eventType = parser.getEventType();
 		boolean found = false;
 		boolean done = false;
 		FramePackBuilder builder = new FramePackBuilder(context);
-		builder.setLoop(horizontal).setReverse(!horizontal);
+		builder.setLoop(animated).setTouchEnabled(!animated);
 		builder.setTag(tag);
 		builder.setName(imageId);
 		while (eventType != XmlPullParser.END_DOCUMENT && done == false){
@@ -85,28 +85,22 @@ public class DesignPackParser {
 						found = true;
 					}
 				} else if(name.equals("files") && found)	{
-					String[] FileArray = DisplayUtils.splitCsv(parser.nextText());
-					for(String filename: FileArray) {
+					String[] fileNames = DisplayUtils.splitCsv(parser.nextText());
+					for(String filename: fileNames) {
 						// File names are relative to the pack, so a.png in pack x becomes x/a.png.
 						filename = tag + "/" + filename;
 						builder.addFile(filename);
 					}
 				} else if(name.equals("type") && found) {
-					String type = parser.nextText();
-					builder.setType(type);
+					builder.setType(parser.nextText());
 				} else if(name.equals("size") && found) {
-					int divisor = Integer.parseInt(parser.nextText());
-					builder.setDivisor(divisor);
+					builder.setDivisor(Integer.parseInt(parser.nextText()));
 				} else if(name.equals("speed") && found) {
-					// speed is used as offsetX and pause as offsetY.
-					int offsetX = Integer.parseInt(parser.nextText());
-					builder.setOffsetX(offsetX);
+					builder.setSpeed(Integer.parseInt(parser.nextText()));
 				} else if(name.equals("pause") && found) {
-					int offsetY = Integer.parseInt(parser.nextText());
-					builder.setOffsetY(offsetY);
+					builder.setPause(Integer.parseInt(parser.nextText()));
 				} else if(name.equals("imagepreview") && found) {
-					int previewIndex = Integer.parseInt(parser.nextText());
-					builder.setPreviewIndex(previewIndex);
+					builder.setPreviewIndex(Integer.parseInt(parser.nextText()));
 				}
 				break;
 			case XmlPullParser.END_TAG:

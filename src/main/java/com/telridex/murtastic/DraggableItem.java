@@ -19,8 +19,8 @@ public abstract class DraggableItem {
 	protected int touchY;
 	protected boolean dragging = false;
 	protected Matrix matrix = new Matrix();
-	protected int spacing = 0;
-	protected int padding = 0;
+	protected int speed = 0;
+	protected int pause = 0;
 	protected int rotation = 0;
 	protected int width = 0;
 	protected int height = 0;
@@ -133,20 +133,20 @@ public abstract class DraggableItem {
 		this.width = width;
 	}	
 	
-	public void setSpacing(int spacing) {
-		this.spacing = spacing;
+	public void setSpeed(int speed) {
+		this.speed = speed;
 	}
 
-	public int getSpacing() {
-		return spacing;
+	public int getSpeed() {
+		return speed;
 	}
 
-	public void setPadding(int padding) {
-		this.padding = padding;
+	public void setPause(int pause) {
+		this.pause = pause;
 	}
 
-	public int getPadding() {
-		return padding;
+	public int getPause() {
+		return pause;
 	}
 	
 	/**

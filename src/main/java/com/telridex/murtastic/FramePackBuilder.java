@@ -17,15 +17,15 @@ public class FramePackBuilder {
 	private ArrayList filePaths = new ArrayList();
 	private ArrayList frameBitmaps = new ArrayList();
 	private int previewIndex = 0;
-	private int frameWidth = 200;
-	private int frameHeight = 200;
+	private int startX = 200;
+	private int startY = 200;
 	private String type;
 	private Context context;
-	private boolean reverse = false;
+	private boolean touchEnabled = false;
 	private boolean loop = true;
 	private String tag;
-	private int offsetX = 0;
-	private int offsetY = 0;
+	private int speed = 0;
+	private int pause = 0;
 	private int frameSize = 0;
 	private int divisor = 5;
 	
@@ -46,8 +46,8 @@ public class FramePackBuilder {
 		WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getMetrics(dm);
 		frameSize = (dm.widthPixels / divisor);
-		frameWidth = frameSize * 2;
-		frameHeight = frameSize * 2;	
+		startX = frameSize * 2;
+		startY = frameSize * 2;	
 	}
 	
 	private void addFilePath(String filePath){
@@ -64,8 +64,8 @@ public class FramePackBuilder {
 		frameBitmaps = new ArrayList(Arrays.asList(source.getFrames()));
 		tag = ((DraggableItem)source).getTitle();		
 		previewIndex = source.getCurrentIndex();
-		offsetX = ((DraggableItem)source).getSpacing();
-		offsetY = ((DraggableItem)source).getPadding();
+		speed = ((DraggableItem)source).getSpeed();
+		pause = ((DraggableItem)source).getPause();
 		name = source.getName();
 		frameSize = ((DraggableItem)source).getWidth();
 		return this;		
@@ -76,8 +76,8 @@ public class FramePackBuilder {
 		return this;
 	}
 	
-	public FramePackBuilder setReverse(boolean shouldReverse){
-		reverse = shouldReverse;
+	public FramePackBuilder setTouchEnabled(boolean touchEnabled){
+		this.touchEnabled = touchEnabled;
 		return this;
 	}
 	
@@ -122,24 +122,24 @@ public class FramePackBuilder {
 			index++;
 		}
 		image.setCurrentIndex(previewIndex);
-		image.setOffset(offsetX, offsetY);
+		image.setTiming(speed, pause);
 		
-		((DraggableItem)image).setOffsetX(frameWidth);
-		((DraggableItem)image).setOffsetY(frameHeight);
+		((DraggableItem)image).setOffsetX(startX);
+		((DraggableItem)image).setOffsetY(startY);
 		((DraggableItem)image).setTitle(tag);
-		((DraggableItem)image).setTouchEnabled(reverse);
+		((DraggableItem)image).setTouchEnabled(touchEnabled);
 		((DraggableItem)image).setSelected(loop);
 		
 		return image;
 	}
 
-	public FramePackBuilder setOffsetX(int offsetX){
-		this.offsetX = offsetX;
+	public FramePackBuilder setSpeed(int speed){
+		this.speed = speed;
 		return this;
 	}
 
-	public FramePackBuilder setOffsetY(int offsetY){
-		this.offsetY = offsetY;
+	public FramePackBuilder setPause(int pause){
+		this.pause = pause;
 		return this;
 	}
 

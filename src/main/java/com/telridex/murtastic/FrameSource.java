@@ -8,7 +8,7 @@ public abstract interface FrameSource {
 	public abstract void setFrame(Bitmap bp, int i);
 	public abstract void setFramePath(String s, int i);
 	public abstract void setFrameCount(int frameCount);
-	public abstract void setOffset(int offsetX, int offsetY);
+	public abstract void setTiming(int speed, int pause);
 	public abstract void setName(String name);
 	public abstract Bitmap[] getFrames();
 	public abstract String[] getFramePaths();

@@ -16,7 +16,7 @@ class ImageClickListener implements View.OnClickListener {
 
 	/**
 	 * Builds a copy of the tapped source and adds it to the current page, so the pack's own source
-	 * is not placed. Copies always start with looping off and reverse on.
+	 * is not placed. Copies always start with looping off and touch on.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -32,7 +32,7 @@ class ImageClickListener implements View.OnClickListener {
         		.copyFrom(frame)
         		;
         }
-        builder.setLoop(false).setReverse(true);
+        builder.setLoop(false).setTouchEnabled(true);
         FrameSource copiedFs = builder.build();
 		((ModActivity)fragment.getActivity()).getCurrentPage().addImage(copiedFs);
 		((ModActivity)fragment.getActivity()).invalidateCanvas();

@@ -52,13 +52,11 @@ public class RotatingBitmapFrame extends DraggableItem implements FrameSource {
 	}
 
 	@Override
-	public void setOffset(int x, int y) {
-		// Here x and y are not a position. They go to the counter with one cycle and are also kept
-		// as spacing and padding.
-		rotator = new PulseCounter(y, x, 1);
+	public void setTiming(int speed, int pause) {
+		rotator = new PulseCounter(pause, speed, 1);
 		rotator.reset();
-		setPadding(y);
-		setSpacing(x);
+		setPause(pause);
+		setSpeed(speed);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 /**
  * An animated image with several frames. setFrameCount must run before setFrame, setFramePath or
- * setOffset, because they index into or take the size of the arrays it allocates.
+ * setTiming, because they index into or take the size of the arrays it allocates.
  */
 public class SequenceFrame extends DraggableItem implements FrameSource {
 	private Bitmap[] bitmaps;
@@ -58,11 +58,11 @@ public class SequenceFrame extends DraggableItem implements FrameSource {
 	}
 
 	@Override
-	public void setOffset(int x, int y) {
-		sequencer = new PulseCounter(y, x, bitmaps.length);
+	public void setTiming(int speed, int pause) {
+		sequencer = new PulseCounter(pause, speed, bitmaps.length);
 		sequencer.reset();
-		setPadding(y);
-		setSpacing(x);
+		setPause(pause);
+		setSpeed(speed);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 /**
- * A still image with one bitmap. Calls that set frame count, offset or index are ignored.
+ * A still image with one bitmap. Calls that set frame count, timing or index are ignored.
  */
 public class SingleFrame extends DraggableItem implements FrameSource {
 	private Bitmap bitmap;
@@ -43,7 +43,7 @@ public class SingleFrame extends DraggableItem implements FrameSource {
 	}
 
 	@Override
-	public void setOffset(int x, int y) {
+	public void setTiming(int speed, int pause) {
 	}
 
 	@Override

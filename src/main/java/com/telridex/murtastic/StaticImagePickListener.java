@@ -16,7 +16,7 @@ class StaticImagePickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		FramePackBuilder builder = new FramePackBuilder(fragment.getActivity());
 		builder.setType("static").copyFrom(frame);
-		builder.setLoop(false).setReverse(true);
+		builder.setLoop(false).setTouchEnabled(true);
 		((ModActivity)fragment.getActivity()).getCurrentPage().addImage(builder.build());
 		((ModActivity)fragment.getActivity()).invalidateCanvas();	
 	}
