@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * The Activity for displaying the contact details
@@ -37,13 +35,13 @@ public class AboutActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
-        ((ImageView)findViewById(R.id.imageView1)).setOnClickListener(new AboutClickListener(this));
+        findViewById(R.id.imageView1).setOnClickListener(new AboutClickListener(this));
 		
        
         emailIntent.setType("text/plain");
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
                 new String[] { "support@contact.example" });
-        ((LinearLayout)findViewById(R.id.email)).setOnClickListener(new AboutEmailListener(this));
+        findViewById(R.id.email).setOnClickListener(new AboutEmailListener(this));
 
 
 	}

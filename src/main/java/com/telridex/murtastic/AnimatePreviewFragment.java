@@ -24,9 +24,7 @@ public class AnimatePreviewFragment extends DialogFragment {
         // Transparent window background so only the inflated layout shows.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        View view = inflater.inflate(R.layout.animate_preview_dialog, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.animate_preview_dialog, container, false);
     }
 
     @Override
@@ -65,11 +63,4 @@ public class AnimatePreviewFragment extends DialogFragment {
         addAnimation(designPack);
 
     }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-
-    }
-
 }

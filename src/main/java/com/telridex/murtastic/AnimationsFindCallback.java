@@ -1,8 +1,6 @@
 package com.telridex.murtastic;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
@@ -37,8 +35,8 @@ class AnimationsFindCallback extends FindCallback {
 		    
 		    // With no results, the parent container and the animation title are hidden.
 		    if(designPacks.size() == 0){
-		    	((LinearLayout)activity.findViewById(R.id.animListParentContainer)).setVisibility(View.GONE);
-		    	((TextView)activity.findViewById(R.id.anim_title)).setVisibility(View.GONE);
+		    	activity.findViewById(R.id.animListParentContainer).setVisibility(View.GONE);
+		    	activity.findViewById(R.id.anim_title).setVisibility(View.GONE);
 		    }
 			
 		}else {

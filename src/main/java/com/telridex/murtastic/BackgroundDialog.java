@@ -2,6 +2,7 @@ package com.telridex.murtastic;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,8 +10,6 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 /**
  * Background options for the current page: no image, pick an image, or one of three scale modes.
@@ -19,7 +18,7 @@ public class BackgroundDialog extends DialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		return inflater.inflate(R.layout.background_dialog, container, false);
 	}
 
@@ -52,25 +51,20 @@ public class BackgroundDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
     	super.onActivityCreated(savedInstanceState);
-    	((ImageView)getView().findViewById(R.id.no_b)).setOnClickListener(
+    	getView().findViewById(R.id.no_b).setOnClickListener(
     		new NoImageClickListener(this)
 		);
-    	((ImageView)getView().findViewById(R.id.select_b)).setOnClickListener(
+    	getView().findViewById(R.id.select_b).setOnClickListener(
 			new SelectImageClickListener(this)
 		);
-		((TextView)getView().findViewById(R.id.b_scale_fit)).setOnClickListener(
+		getView().findViewById(R.id.b_scale_fit).setOnClickListener(
 				new ScaleFitClickListener(this)
 		);
-		((TextView)getView().findViewById(R.id.b_scale_cover)).setOnClickListener(
+		getView().findViewById(R.id.b_scale_cover).setOnClickListener(
 				new ScaleCoverClickListener(this)
 		);
-		((TextView)getView().findViewById(R.id.b_stretch_fit)).setOnClickListener(
+		getView().findViewById(R.id.b_stretch_fit).setOnClickListener(
 				new StretchFitClickListener(this)
 		);
     }
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-	}
 }

@@ -80,9 +80,4 @@ public class ColorPickerDialog extends DialogFragment {
 	    // Detaches and removes the swatches when the view goes away.
 	    ImageUtils.recycleViews(colorGrid);
 	}
-	
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-	}
 }

@@ -24,9 +24,7 @@ class DecrementClickListener implements View.OnClickListener {
 			val--;
 		}
 		textView.setText("" + val);
-		ModActivity ma = (ModActivity)dialog.getActivity();
-		SlideSettings cv = ma.getCurrentPage();
-		cv.getTextStyle().setTextSizeDp(val);
+		((ModActivity)dialog.getActivity()).getCurrentPage().getTextStyle().setTextSizeDp(val);
 		((ModActivity)dialog.getActivity()).invalidateCanvas();
 	}
 

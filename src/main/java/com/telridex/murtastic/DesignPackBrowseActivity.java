@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -79,7 +78,7 @@ public class DesignPackBrowseActivity extends Activity {
 		setContentView(R.layout.design_browse_view);
 		inflater = getLayoutInflater();
 		
-		((ImageView)findViewById(R.id.imageView1)).setOnClickListener(new BrowseClickListener(this));
+		findViewById(R.id.imageView1).setOnClickListener(new BrowseClickListener(this));
 		
 		// The toast and views are set up before loading starts, so the result callback finds them
 		// ready.

@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -225,7 +224,7 @@ public class DesignPackDetailActivity extends FragmentActivity {
     	// With no colour list, both the swatch grid and its title are hidden.
     	if (pr.getString("colors") == null || DisplayUtils.splitCsv(pr.getString("colors")).length <= 0) {
     		colorListContainer.setVisibility(View.GONE);
-    		 ((TextView)findViewById(R.id.color_title)).setVisibility(View.GONE);
+    		 findViewById(R.id.color_title).setVisibility(View.GONE);
     	} else {
     		String [] colorList = DisplayUtils.splitCsv(pr.getString("colors"));
         	
@@ -423,7 +422,7 @@ public class DesignPackDetailActivity extends FragmentActivity {
         // The toasts must exist before any load or download can show them.
         createToasts();
         prefs = getSharedPreferences("MurmurDesignPack", Context.MODE_PRIVATE);
-        ((ImageView)findViewById(R.id.imageView1)).setOnClickListener(new DetailClickListener(this));
+        findViewById(R.id.imageView1).setOnClickListener(new DetailClickListener(this));
         // Has to be read before updateButtons, setupPurchaseDialog and loadContent, which all use
         // designPack.
         designPack = (ParseRecord) getIntent().getSerializableExtra("parseObject");

@@ -1,8 +1,10 @@
 package com.telridex.murtastic;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -27,7 +29,7 @@ public class DesignPackDialogFragment extends DialogFragment {
 	private LayoutInflater inflater;
 
 	private void loadPacks(){
-		  prefs = getActivity().getSharedPreferences("MurmurDesignPack", 0);
+		  prefs = getActivity().getSharedPreferences("MurmurDesignPack", Context.MODE_PRIVATE);
 		  String designPacks = prefs.getString("my_design_packs","");
 		  // Default is appended with no separator, so the stored value must already end with one.
 		  // For example, "Neon," gives Neon and Default, while "" gives Default alone.
@@ -59,20 +61,18 @@ public class DesignPackDialogFragment extends DialogFragment {
 	 * getDir creates the private directory when it does not exist yet.
 	 */
 	private File packDir(){
-		  return getActivity().getDir("designPackDir", 0);
+		  return getActivity().getDir("designPackDir", Context.MODE_PRIVATE);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-	    // Color 0 is fully transparent, so only the layout's own background shows.
-	    getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	    // A transparent window, so only the layout's own background shows.
+	    getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	    getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 	    		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		View v = inflater.inflate(R.layout.design_pack_dialog, container, false);
-		
-		return v;
+		return inflater.inflate(R.layout.design_pack_dialog, container, false);
 	}
 
 	@Override
@@ -91,11 +91,4 @@ public class DesignPackDialogFragment extends DialogFragment {
 		inflater = getActivity().getLayoutInflater();
 		loadPacks();
 	}
-
-	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-	}
-
-	
 }

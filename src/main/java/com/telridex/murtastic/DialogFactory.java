@@ -2,6 +2,7 @@ package com.telridex.murtastic;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
@@ -13,7 +14,7 @@ public class DialogFactory {
 	 */
 	public static Dialog createDialog(Context context, String text) {
 		Dialog dialog = new Dialog(context, R.style.FullHeightDialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.simple_dialog_template);
 		TextView tv = (TextView)dialog.findViewById(R.id.dialog_text);
 		tv.setText(text);

@@ -1,6 +1,7 @@
 package com.telridex.murtastic;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -48,19 +49,16 @@ public class FontDialogFragment extends DialogFragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		View r = inflater.inflate(R.layout.font_dialog, container, false);
-		return r;
+		return inflater.inflate(R.layout.font_dialog, container, false);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int style = DialogFragment.STYLE_NO_TITLE;
-		int theme = 0;
-        setStyle(style, theme);		
+		setStyle(DialogFragment.STYLE_NO_TITLE, 0);		
 		
 	}
 	
@@ -77,10 +75,4 @@ public class FontDialogFragment extends DialogFragment {
 		super.onDestroyView();
 		ImageUtils.recycleViews(fontContainer);
 	}
-	
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-	}
-	
 }

@@ -1,7 +1,6 @@
 package com.telridex.murtastic;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
@@ -37,7 +36,7 @@ class FontPreviewsFindCallback extends FindCallback {
 		    // section.
 		    if(designPacks.size() == 0){
 		    	activity.fontListContainer.setVisibility(View.GONE);
-		    	((TextView)activity.findViewById(R.id.fonts_title)).setVisibility(View.GONE);
+		    	activity.findViewById(R.id.fonts_title).setVisibility(View.GONE);
 		    }
 			
 		}else {

@@ -33,8 +33,7 @@ class ImageClickListener implements View.OnClickListener {
         		;
         }
         builder.setLoop(false).setTouchEnabled(true);
-        FrameSource copiedFs = builder.build();
-		((ModActivity)fragment.getActivity()).getCurrentPage().addImage(copiedFs);
+		((ModActivity)fragment.getActivity()).getCurrentPage().addImage(builder.build());
 		((ModActivity)fragment.getActivity()).invalidateCanvas();
 	}
 

@@ -1,7 +1,6 @@
 package com.telridex.murtastic;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
@@ -34,7 +33,7 @@ class ImagePreviewsFindCallback extends FindCallback {
 			}
 			if (packImageList.size() == 0) {
 				activity.imageListContainer.setVisibility(View.GONE);
-				((TextView) activity.findViewById(R.id.image_title)).setVisibility(View.GONE);
+				activity.findViewById(R.id.image_title).setVisibility(View.GONE);
 			}
 		} else {
 			activity.downloadErrorToast.show();

@@ -21,9 +21,7 @@ class IncrementClickListener implements View.OnClickListener {
 			val = Integer.parseInt(textView.getText().toString());
 		if(val != 999) val++;
 		textView.setText("" + val);
-		ModActivity ma = (ModActivity)dialog.getActivity();
-		SlideSettings cv = ma.getCurrentPage();
-		cv.getTextStyle().setTextSizeDp(val);
+		((ModActivity)dialog.getActivity()).getCurrentPage().getTextStyle().setTextSizeDp(val);
 		((ModActivity)dialog.getActivity()).invalidateCanvas();
 	}
 

@@ -7,8 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 /**
  * Home screen; its onCreate creates the static helpers that the other activities read.
@@ -70,13 +68,13 @@ public class MainActivity extends Activity {
         // Creates adController, which GetPointsActivity gets through getAdController.
         initAds();
 
-        ((LinearLayout) findViewById(R.id.createNew)).setOnClickListener(new CreateNewListener(this));
-        ((LinearLayout) findViewById(R.id.points)).setOnClickListener(new MainGetPointsListener(this));
+        findViewById(R.id.createNew).setOnClickListener(new CreateNewListener(this));
+        findViewById(R.id.points).setOnClickListener(new MainGetPointsListener(this));
         findViewById(R.id.saveandshare)
 		.setOnClickListener(new SavePackListener(this, prefs));
-        ((LinearLayout)findViewById(R.id.modify)).setOnClickListener(new OpenModListener(this,prefs));
-        ((RelativeLayout)findViewById(R.id.news)).setOnClickListener(new EventsListener(this));
-        ((LinearLayout)findViewById(R.id.contactus)).setOnClickListener(new AboutOpenListener(this));
+        findViewById(R.id.modify).setOnClickListener(new OpenModListener(this,prefs));
+        findViewById(R.id.news).setOnClickListener(new EventsListener(this));
+        findViewById(R.id.contactus).setOnClickListener(new AboutOpenListener(this));
         findViewById(R.id.designpack).setOnClickListener(new BrowsePacksListener(this));
 
         }

@@ -280,7 +280,7 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 		// The fade starts after 1000 ms, so an alert stays fully visible for a second.
 		fadeAnimation.setStartOffset(1000);
 		alertView = (TextView) findViewById(R.id.alert);
-		prefs = getSharedPreferences("MurmurPrefs", 0);
+		prefs = getSharedPreferences("MurmurPrefs", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
 		canvas = (MyCanvas) findViewById(R.id.canvas);
@@ -425,11 +425,6 @@ public class ModActivity extends android.support.v4.app.FragmentActivity {
 		if (interstitialAd.isLoaded()) {			
 			interstitialAd.show();
 		}		
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
 	}
 
 	@Override

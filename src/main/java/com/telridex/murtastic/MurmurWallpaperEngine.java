@@ -1,5 +1,6 @@
 package com.telridex.murtastic;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -49,7 +50,7 @@ class MurmurWallpaperEngine extends WallpaperService.Engine {
 
         this.owner = service;
         this.images = new ArrayList();
-        this.prefs = this.owner.getSharedPreferences("MurmurPrefs", 0);
+        this.prefs = this.owner.getSharedPreferences("MurmurPrefs", Context.MODE_PRIVATE);
         this.text.setTouchEnabled(false);
         this.text.setSelected(true);
         this.designPackParser = new DesignPackParser(service);
@@ -292,11 +293,6 @@ class MurmurWallpaperEngine extends WallpaperService.Engine {
         this.surfaceHeight = height;
         super.onSurfaceChanged(holder, format, width, height);
         this.loadBackground();
-    }
-
-    @Override
-    public void onSurfaceCreated(SurfaceHolder holder) {
-        super.onSurfaceCreated(holder);
     }
 
     @Override

@@ -20,10 +20,7 @@ public class OtherSettingFragment extends DialogFragment {
         // Transparent window background so only the inflated layout shows.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        View view = inflater.inflate(R.layout.other_setting_dialog, container, false);
-
-
-        return view;
+        return inflater.inflate(R.layout.other_setting_dialog, container, false);
     }
 
     @Override
@@ -58,12 +55,4 @@ public class OtherSettingFragment extends DialogFragment {
         TextView tsdo = (TextView) getView().findViewById(R.id.type_speed_de);
         tsdo.setOnClickListener(new TypeSpeedDownListener(this, typingSpeed));
     }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-
-    }
-
-
 }

@@ -1,7 +1,6 @@
 package com.telridex.murtastic;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -44,11 +43,11 @@ class PackListCallback extends FindCallback {
 				int points = pack.getInt("points");
 				// Zero points shows the free label; otherwise the price and points icon.
 				if (points != 0) {
-					((TextView) design_pack_listing.findViewById(R.id.designPackPrice)).setVisibility(View.VISIBLE);
+					design_pack_listing.findViewById(R.id.designPackPrice).setVisibility(View.VISIBLE);
 					((TextView) design_pack_listing.findViewById(R.id.designPackPrice)).setText("" + points);
-					((ImageView) design_pack_listing.findViewById(R.id.points)).setVisibility(View.VISIBLE);
+					design_pack_listing.findViewById(R.id.points).setVisibility(View.VISIBLE);
 				} else {
-					((TextView) design_pack_listing.findViewById(R.id.designPackFree)).setVisibility(View.VISIBLE);
+					design_pack_listing.findViewById(R.id.designPackFree).setVisibility(View.VISIBLE);
 				}
 				
 				design_pack_listing.setOnClickListener(new PackClickListener(this, pack));

@@ -7,7 +7,6 @@ import com.parse.ParseObject;
 import java.io.Serializable;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Set;
 
 /**
  * Holds a ParseObject's fields in serializable form. Plain values are kept as they are, files

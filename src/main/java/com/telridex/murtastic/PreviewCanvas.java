@@ -69,7 +69,7 @@ public class PreviewCanvas extends View {
 	 * rectangle depend on it. designPackParser must exist before loadImages runs.
 	 */
 	private void init(Context context){
-		prefs = getContext().getSharedPreferences("MurmurPrefs", 0);
+		prefs = getContext().getSharedPreferences("MurmurPrefs", Context.MODE_PRIVATE);
 		
 		textRenderer.setTouchEnabled(false);
 		textRenderer.setSelected(true);

@@ -3,7 +3,6 @@ package com.telridex.murtastic;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 public class SuccessActivity extends Activity {
 	
@@ -29,8 +28,8 @@ public class SuccessActivity extends Activity {
 	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 	    		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-	    ((LinearLayout)findViewById(R.id.hbutton)).setOnClickListener(new SuccessClickListener(this));
-	    ((LinearLayout)findViewById(R.id.sbutton)).setOnClickListener(new WallpaperClickListener(this));
+	    findViewById(R.id.hbutton).setOnClickListener(new SuccessClickListener(this));
+	    findViewById(R.id.sbutton).setOnClickListener(new WallpaperClickListener(this));
 	}
 
 	@Override

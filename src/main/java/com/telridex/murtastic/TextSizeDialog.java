@@ -1,12 +1,12 @@
 package com.telridex.murtastic;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 /**
@@ -17,7 +17,7 @@ public class TextSizeDialog extends DialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		return inflater.inflate(R.layout.text_size_dialog, container, false);
 	}
 
@@ -33,21 +33,14 @@ public class TextSizeDialog extends DialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
     	super.onActivityCreated(savedInstanceState);
     	TextView textView = (TextView)getView().findViewById(R.id.editNumber);
-    	ModActivity ma = (ModActivity)getActivity();
-    	SlideSettings cv = ma.getCurrentPage();
     	// The field starts at the current size in dp, so the buttons step from that value.
-    	int textSize = cv.getTextStyle().getTextSizeDp();
+    	int textSize = ((ModActivity)getActivity()).getCurrentPage().getTextStyle().getTextSizeDp();
     	textView.setText("" + textSize);
-    	((ImageButton)getView().findViewById(R.id.upButton)).setOnClickListener(
+    	getView().findViewById(R.id.upButton).setOnClickListener(
 			new IncrementClickListener(this, textView)
 		);
-    	((ImageButton)getView().findViewById(R.id.downButton)).setOnClickListener(
+    	getView().findViewById(R.id.downButton).setOnClickListener(
 			new DecrementClickListener(this, textView)
 		);
     }
-	
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-	}
 }
