@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 25–28: design packs from the Parse store, browsed, shown, redeemed and downloaded. */
+/** Design packs from the Parse store, browsed, shown, redeemed and downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignPackTest {
 	static final byte[] GIF = HexFormat.of().parseHex(
@@ -75,7 +75,7 @@ public class DesignPackTest {
 	}
 
 	@Test
-	public void job25_browseListsPacksAndOpensDetail() throws Exception {
+	public void browseListsPacksAndOpensDetail() throws Exception {
 		write("DesignPackOverview2", overview("1", "Neon", 50, false, ""), overview("2", "Hidden", 0, true, ""),
 				overview("3", "Free", 0, false, ""));
 		DesignPackBrowseActivity b = browse(0);
@@ -100,7 +100,7 @@ public class DesignPackTest {
 	}
 
 	@Test
-	public void job26_detailShowsContentAndPreviewsAnimation() throws Exception {
+	public void detailShowsContentAndPreviewsAnimation() throws Exception {
 		String png = file("p.png", png());
 		write("DesignPackOverview2", overview("1", "Neon", 0, false, ",\"colors\":\"FF0000,00FF00,0000FF\""),
 				overview("2", "Bare", 0, false, ""));
@@ -141,7 +141,7 @@ public class DesignPackTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void job27_redeemWithPoints() throws Exception {
+	public void redeemWithPoints() throws Exception {
 		write("DesignPackOverview2", overview("1", "Neon", 50, false, ""), overview("2", "Gold", 100, false, ""));
 		DesignPackBrowseActivity b = browse(60);
 		DesignPackDetailActivity d = open(b, 0);
@@ -175,7 +175,7 @@ public class DesignPackTest {
 	}
 
 	@Test
-	public void job28_downloadUnpacksRecordsAndReachesEditor() throws Exception {
+	public void downloadUnpacksRecordsAndReachesEditor() throws Exception {
 		write("DesignPackOverview2", overview("1", "Pack", 0, false, ",\"downloads\":4"));
 		String xml = "<pack><colors>FF0000</colors><fonts>Pacifico</fonts><createFromAsset>true</createFromAsset>"
 				+ "<image><imageId>spin</imageId><type>sequence</type><size>5</size><files>a.png,b.png</files>"

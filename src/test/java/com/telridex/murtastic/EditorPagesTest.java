@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7–10, 19, 20: the editor's pages, reached from MainActivity's createNew and modify. */
+/** The editor's pages, reached from MainActivity's createNew and modify. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorPagesTest {
 	static final String DEFAULT_TEXT = "Hi! I'm a new\nwallpaper!\nReady to be\nMurtastic?";

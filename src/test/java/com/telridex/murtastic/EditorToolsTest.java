@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 11-18: the editor's tools, the dialogs they open and touches on its canvas. */
+/** The editor's tools, the dialogs they open and touches on its canvas. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorToolsTest {
 
@@ -112,7 +112,7 @@ public class EditorToolsTest {
 	}
 
 	@Test
-	public void job11_packColoursSetTextAndBackgroundColour() throws Exception {
+	public void packColoursSetTextAndBackgroundColour() throws Exception {
 		pack();
 		ModActivity a = pick(open());
 		View picker = tool(a, R.id.text_color, "COLOR_FRAGMENT");
@@ -134,7 +134,7 @@ public class EditorToolsTest {
 	}
 
 	@Test
-	public void job12_textSizeStepsByOneWithin0To999() {
+	public void textSizeStepsByOneWithin0To999() {
 		ModActivity a = open();
 		View d = tool(a, R.id.text_size, "TEXT_SIZE_FRAGMENT");
 		assertEquals("25", shownText(d, R.id.editNumber));
@@ -149,7 +149,7 @@ public class EditorToolsTest {
 	}
 
 	@Test
-	public void job13_packFontSetsFontPackAndAssetFlag() throws Exception {
+	public void packFontSetsFontPackAndAssetFlag() throws Exception {
 		File dir = pack();
 		File xml = new File(dir, "Neon.xml");
 		Files.write(xml.toPath(), new String(Files.readAllBytes(xml.toPath()), "UTF-8").replace(">true<", ">false<").getBytes("UTF-8"));
@@ -167,7 +167,7 @@ public class EditorToolsTest {
 	}
 
 	@Test
-	public void job14_packDialogListsPacksAndMakesOneCurrent() throws Exception {
+	public void packDialogListsPacksAndMakesOneCurrent() throws Exception {
 		pack();
 		ModActivity a = open();
 		View d = tool(a, R.id.design_pack, "DESIGN_PACK_FRAGMENT");
@@ -185,7 +185,7 @@ public class EditorToolsTest {
 	}
 
 	@Test
-	public void job15_packImagesAddCopiesToThePage() throws Exception {
+	public void packImagesAddCopiesToThePage() throws Exception {
 		pack();
 		ModActivity a = open();
 		a.findViewById(R.id.a_image).performClick();
@@ -207,7 +207,7 @@ public class EditorToolsTest {
 	}
 
 	@Test
-	public void job16_backgroundImagePickedAndLaidOutByScaleMode() throws Exception {
+	public void backgroundImagePickedAndLaidOutByScaleMode() throws Exception {
 		ModActivity a = open();
 		File png = new File(a.getCacheDir(), "bg.png");
 		try (FileOutputStream out = new FileOutputStream(png)) {
@@ -259,7 +259,7 @@ public class EditorToolsTest {
 	}
 
 	@Test
-	public void job17_pauseAndTypingSpeedStepWithinBounds() {
+	public void pauseAndTypingSpeedStepWithinBounds() {
 		ModActivity a = open();
 		View d = tool(a, R.id.other_settings, "OTHER_FRAGMENT");
 		assertEquals("2000", shownText(d, R.id.pause_speed_text));
@@ -285,7 +285,7 @@ public class EditorToolsTest {
 	}
 
 	@Test
-	public void job18_touchesMoveAndWidenTextAndTurnAndDropImages() throws Exception {
+	public void touchesMoveAndWidenTextAndTurnAndDropImages() throws Exception {
 		pack();
 		ModActivity a = pick(open());
 		item(tool(a, R.id.static_image, "IMAGE_FRAGMENT"), R.id.containergrid, 0).performClick();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Jobs 2-6: the home screen's badge, network-gated buttons, events dialog, About and News. */
+/** The home screen's badge, network-gated buttons, events dialog, About and News. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Jobs 29–31: the points screen, opened from MainActivity's points button while online. */
+/** The points screen, opened from MainActivity's points button while online. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
 
@@ -46,7 +46,7 @@ public class PointsTest {
 		return ((TextView) d.findViewById(R.id.dialog_text)).getText().toString();
 	}
 
-	/** Job 29: the balance kept in MurmurOthers is shown; the image closes the screen. */
+	/** The balance kept in MurmurOthers is shown; the image closes the screen. */
 	@Test
 	public void showsBalanceAndCloses() {
 		GetPointsActivity points = open(42);
@@ -55,7 +55,7 @@ public class PointsTest {
 		assertTrue(points.isFinishing());
 	}
 
-	/** Job 30: a held purchase is restored on connect; unpaid buying; a refused bind. */
+	/** A held purchase is restored on connect; unpaid buying; a refused bind. */
 	@Test
 	public void buyPoints() throws InterruptedException {
 		UnpaidBillingService.recordPurchase("points_300", "token-1");
@@ -78,7 +78,7 @@ public class PointsTest {
 		assertEquals("Something went wrong. Please try again later", dialogText());
 	}
 
-	/** Job 31: no video; then the SDK reports the zone available and grants a reward. */
+	/** No video; then the SDK reports the zone available and grants a reward. */
 	@Test
 	public void watchVideo() {
 		GetPointsActivity points = open(7);

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 21, 23, 24: the success screen, save and share, the share screen. */
+/** The success screen, save and share, the share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveShareTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the launcher's SplashActivity opens MainActivity after 3 s and finishes. */
+/** The launcher's SplashActivity opens MainActivity after 3 s and finishes. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCanvas;
 
-/** Job 22: the live wallpaper plays the saved pages. */
+/** The live wallpaper plays the saved pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperTest.ShadowEngine.class)
 public class WallpaperTest {
